@@ -94,6 +94,7 @@ public class Creditos extends SimpleBaseGameActivity implements IAccelerationLis
     }
 
     private void cargarRecursosCreditos() {
+        BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("");
         final BuildableBitmapTextureAtlas taCreditosBuildable = new BuildableBitmapTextureAtlas(this.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         // Plain atlas loaded here; the background region is added to it later, in
         // poblarEsenaFondo.

@@ -35,8 +35,8 @@ public abstract class MotorcycleControlVelo {
 			
 			@Override
 			public void run() {
-				llanta1.applyTorque(valor);
-				llanta2.applyTorque(valor);
+				llanta1.applyTorque(valor, true);
+				llanta2.applyTorque(valor, true);
 			}
 		});
 		

@@ -28,7 +28,7 @@ public class MotorcycleControlRotate implements MotorcycleControl {
 		setTimerDerecha(true);
 		//Solo si la velocidad es menor a 3 es cuando se puede aplicar torque
 		if(body.getAngularVelocity()<3){
-			body.applyTorque(torque);
+			body.applyTorque(torque, true);
 		}
 		
 		timerDerecha = new TimerHandler(timer, false,
@@ -47,7 +47,7 @@ public class MotorcycleControlRotate implements MotorcycleControl {
 		setTimerIzquierda(true);
 		//Solo si la velocidad es mayor a -3 es cuando se puede aplicar torque
 		if(body.getAngularVelocity()>-3){
-			body.applyTorque(torque);
+			body.applyTorque(torque, true);
 		}
 
 		timerIzquierda = new TimerHandler(timer, false,
@@ -107,12 +107,12 @@ public class MotorcycleControlRotate implements MotorcycleControl {
 		//Si el angulo de la moto llego al máximo deseado
 		if(anguloActualMoto<= anguloMaximo){
 			Log.i("tan", "Cambiando El angulo = "+anguloMaximo);
-		bodyRotate.applyTorque(torque);
+		bodyRotate.applyTorque(torque, true);
 		}
 		//si se encuentra en la tolerancia aplicara un torque negativo o ninguno (smart control)
 		else if(anguloActualMoto>anguloMaximo+5){
 			//aplicar torque en dirección opuesta para acercarme al ángulo
-			bodyRotate.applyTorque(-(torque/2));
+			bodyRotate.applyTorque(-(torque/2), true);
 		}
 		
 	}

@@ -1,0 +1,15 @@
+// Plain stand-in for AndEngine's EaseElasticOut: overshoots and settles with a decaying oscillation.
+package org.andengine.util.modifier.ease;
+
+public class EaseElasticOut implements IEaseFunction {
+	private static final EaseElasticOut INSTANCE = new EaseElasticOut();
+
+	public static EaseElasticOut getInstance() { return INSTANCE; }
+
+	@Override
+	public float getPercentage(float pSecondsElapsed, float pDuration) {
+		float p = pSecondsElapsed / pDuration;
+		if (p <= 0 || p >= 1) return p <= 0 ? 0 : 1;
+		return (float) (Math.pow(2, -10 * p) * Math.sin((p - 0.075) * 2 * Math.PI / 0.3) + 1);
+	}
+}
