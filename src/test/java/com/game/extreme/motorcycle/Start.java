@@ -6,6 +6,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 import org.junit.Test;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
 
 	public static void main(String[] args) {
-		System.exit(new JUnitCore().run(Start.class).wasSuccessful() ? 0 : 1);
+		Result result = new JUnitCore().run(Start.class);
+		// An uncaught exception ends the game as on a device; say which.
+		for (Failure f : result.getFailures()) System.out.println("crash " + f.getException());
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
