@@ -1,0 +1,98 @@
+package com.game.extreme.motorcycle.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.MotionEvent;
+
+import com.game.extreme.motorcycle.Host;
+import com.game.extreme.motorcycle.RawScenes;
+import com.game.extreme.motorcycle.admin.SelectorPantallas;
+import com.game.extreme.motorcycle.persistencia.DataBaseHelper;
+import com.game.extreme.motorcycle.persistencia.Pantalla;
+import com.game.extreme.motorcycle.rube.RubeScene;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.ui.activity.BaseGameActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RawScenes.class)
+public class MundoTest {
+
+	private final Host host = new Host(System.out);
+	private final DataBaseHelper helper = new DataBaseHelper(RuntimeEnvironment.getApplication());
+	private final SQLiteDatabase db = helper.getWritableDatabase();
+
+	private Mundo1Uno startLevel() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mundo1Uno.class).putExtra("idMundo", "1");
+		Mundo1Uno level = (Mundo1Uno) host.start(intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
+		assertTrue(find(host.scene(), "gfx/engrane.png").isVisible());
+		host.waitFor(1.5);
+		return level;
+	}
+
+	@Test
+	public void levelPlaysFromStartToResults() {
+		host.start(new Intent(RuntimeEnvironment.getApplication(), SelectorPantallas.class).putExtra("idMundo", "1"));
+		Mundo1Uno level = startLevel();
+		RubeScene scene = (RubeScene) host.scene();
+		assertSame(scene.rubeDef.getImageByName("img_chasis"), camera().getChaseEntity());
+		host.touch(MotionEvent.ACTION_DOWN, 1150, 400);
+		host.waitFor(8);
+		Pantalla row = helper.obtenerPantalla(db, 1);
+		assertEquals("1 5 1 3 111", row.getEstaJugada() + " " + row.getTiempo() + " " + row.getMedalla() + " "
+				+ row.getCantidadDiamantes() + " " + row.getDiamante1() + row.getDiamante2() + row.getDiamante3());
+		com.game.extreme.motorcycle.persistencia.Mundo world = helper.consultarMundoPorId(db, 1);
+		assertEquals("3 3 1 1", world.getDiamantesPorMundoActual() + " " + world.getaNotificar() + " "
+				+ world.getMedallasPorMundoActual() + " " + world.getaNotificarMedallas());
+		assertTrue(find(scene, "gfx/final/medallaOro.png").isVisible());
+		host.waitFor(3);
+		tapOn(find(scene, "gfx/final/menuPrincipal.png"));
+		host.waitFor(1.5);
+		assertTrue(host.current() instanceof SelectorPantallas);
+	}
+
+	@Test
+	public void headHitEndsWithoutMedal() {
+		Mundo1Uno level = startLevel();
+		RubeScene scene = (RubeScene) host.scene();
+		host.touch(MotionEvent.ACTION_DOWN, 300, 400);
+		host.waitFor(5);
+		host.screen();
+		tapOn(find(scene, "gfx/final/reiniciar.png"));
+		host.waitFor(1.5);
+		assertNotSame(level, host.current());
+		assertTrue(host.current() instanceof Mundo1Uno);
+	}
+
+	private Camera camera() {
+		return ((BaseGameActivity) host.current()).getEngine().getCamera();
+	}
+
+	private void tapOn(IEntity e) {
+		float[] p = e.getSceneCenterCoordinates();
+		Camera c = camera();
+		host.tap(640 + (p[0] - c.getCenterX()) * c.getZoomFactor(), 360 - (p[1] - c.getCenterY()) * c.getZoomFactor());
+	}
+
+	private static Sprite find(IEntity e, String asset) {
+		if (e instanceof Sprite && ((Sprite) e).getTextureRegion().getAssetPath().equals(asset)) return (Sprite) e;
+		for (int i = 0; i < e.getChildCount(); i++) {
+			Sprite s = find(e.getChildByIndex(i), asset);
+			if (s != null) return s;
+		}
+		return null;
+	}
+}
