@@ -71,7 +71,8 @@ public class Engine {
 		int action = pEvent.getActionMasked();
 		if (mScene == null || action > TouchEvent.ACTION_OUTSIDE) return false;
 		float[] p = mCamera.convertViewToSceneCoordinates(pEvent.getX(), pEvent.getY(), pViewWidth, pViewHeight);
-		return mScene.onSceneTouchEvent(new TouchEvent(action, p[0], p[1]));
+		mScene.onSceneTouchEvent(new TouchEvent(action, p[0], p[1]));
+		return true; // the engine takes the whole gesture, so the view gets its move and up too
 	}
 
 	public void runOnUpdateThread(Runnable pRunnable) { mQueue.add(pRunnable); }

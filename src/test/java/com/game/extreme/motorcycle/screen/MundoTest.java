@@ -1,6 +1,8 @@
 package com.game.extreme.motorcycle.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,15 +13,16 @@ import android.view.MotionEvent;
 
 import com.game.extreme.motorcycle.Host;
 import com.game.extreme.motorcycle.RawScenes;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.game.extreme.motorcycle.admin.SelectorPantallas;
+import com.game.extreme.motorcycle.control.imp.MotorcycleControlDiamantesImp;
+import com.game.extreme.motorcycle.control.imp.MotorcycleControlFinPartidaImp;
 import com.game.extreme.motorcycle.persistencia.DataBaseHelper;
 import com.game.extreme.motorcycle.persistencia.Pantalla;
 import com.game.extreme.motorcycle.rube.RubeScene;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
-import org.andengine.entity.sprite.Sprite;
-import org.andengine.entity.text.Text;
 import org.andengine.ui.activity.BaseGameActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +49,7 @@ public class MundoTest {
 	@Test
 	public void levelPlaysFromStartToResults() {
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SelectorPantallas.class).putExtra("idMundo", "1"));
-		Mundo1Uno level = startLevel();
+		startLevel();
 		RubeScene scene = (RubeScene) host.scene();
 		assertSame(scene.rubeDef.getImageByName("img_chasis"), camera().getChaseEntity());
 		host.touch(MotionEvent.ACTION_DOWN, 1150, 400);
@@ -58,6 +61,7 @@ public class MundoTest {
 		assertEquals("3 3 1 1", world.getDiamantesPorMundoActual() + " " + world.getaNotificar() + " "
 				+ world.getMedallasPorMundoActual() + " " + world.getaNotificarMedallas());
 		assertTrue(find(scene, "gfx/final/medallaOro.png").isVisible());
+		assertTrue(find(scene, "\"Time: 5\"").isVisible());
 		host.waitFor(3);
 		tapOn(find(scene, "gfx/final/menuPrincipal.png"));
 		host.waitFor(1.5);
@@ -65,16 +69,46 @@ public class MundoTest {
 	}
 
 	@Test
-	public void headHitEndsWithoutMedal() {
+	public void headHitEndsWithoutMedalAndRestartPlaysAgain() {
 		Mundo1Uno level = startLevel();
 		RubeScene scene = (RubeScene) host.scene();
-		host.touch(MotionEvent.ACTION_DOWN, 300, 400);
+		host.touch(MotionEvent.ACTION_DOWN, 300, 400); // brake: the bike backs into img_paso7
 		host.waitFor(5);
-		host.screen();
+		assertFalse(scene.rubeDef.getImageByName("img_cabeza").isVisible());
+		assertEquals(BodyType.DynamicBody, scene.rubeDef.getBodyByName("body_cabeza_perdida").getType());
+		assertNull(find(scene, "gfx/final/medallaBronce.png"));
+		assertEquals(0, helper.obtenerPantalla(db, 1).getEstaJugada());
 		tapOn(find(scene, "gfx/final/reiniciar.png"));
 		host.waitFor(1.5);
 		assertNotSame(level, host.current());
 		assertTrue(host.current() instanceof Mundo1Uno);
+	}
+
+	@Test
+	public void medalComesFromTheBestTimeSoFar() {
+		MotorcycleControlFinPartidaImp fin = new MotorcycleControlFinPartidaImp(helper, db, null);
+		MotorcycleControlDiamantesImp none = new MotorcycleControlDiamantesImp();
+		// screen 1: mejorTiempo 23, tiempoMinimo 30
+		assertEquals(3, fin.finalizarPantalla(30, 1, none));
+		assertEquals(2, fin.finalizarPantalla(29, 1, none));
+		assertEquals(2, fin.finalizarPantalla(40, 1, none));
+		assertEquals(29, helper.obtenerPantalla(db, 1).getTiempo());
+		assertEquals(1, fin.finalizarPantalla(23, 1, none));
+	}
+
+	@Test
+	public void worldDiamondsStopAtTheCapAndEachGoldCountsOnce() {
+		MotorcycleControlFinPartidaImp fin = new MotorcycleControlFinPartidaImp(helper, db, null);
+		MotorcycleControlDiamantesImp three = new MotorcycleControlDiamantesImp();
+		three.cantidadDiamantesActual = 3;
+		for (int screen = 1; screen <= 3; screen++) fin.finalizarPantalla(1, screen, three);
+		fin.finalizarPantalla(1, 1, three);
+		com.game.extreme.motorcycle.persistencia.Mundo world = helper.consultarMundoPorId(db, 1);
+		assertEquals("9 3 0", world.getDiamantesPorMundoActual() + " " + world.getMedallasPorMundoActual() + " " + world.getaNotificarMedallas());
+		fin.finalizarPantalla(1, 4, three); // world 1: 10 diamonds, 3 gold medals
+		world = helper.consultarMundoPorId(db, 1);
+		assertEquals("10 0 3 0", world.getDiamantesPorMundoActual() + " " + world.getaNotificar() + " "
+				+ world.getMedallasPorMundoActual() + " " + world.getaNotificarMedallas());
 	}
 
 	private Camera camera() {
@@ -87,10 +121,11 @@ public class MundoTest {
 		host.tap(640 + (p[0] - c.getCenterX()) * c.getZoomFactor(), 360 - (p[1] - c.getCenterY()) * c.getZoomFactor());
 	}
 
-	private static Sprite find(IEntity e, String asset) {
-		if (e instanceof Sprite && ((Sprite) e).getTextureRegion().getAssetPath().equals(asset)) return (Sprite) e;
+	/** The first entity whose printed form (kind, asset or text...) holds the given words. */
+	private static IEntity find(IEntity e, String words) {
+		if (e.toString().contains(words)) return e;
 		for (int i = 0; i < e.getChildCount(); i++) {
-			Sprite s = find(e.getChildByIndex(i), asset);
+			IEntity s = find(e.getChildByIndex(i), words);
 			if (s != null) return s;
 		}
 		return null;
