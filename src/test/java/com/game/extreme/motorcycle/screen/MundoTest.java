@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
@@ -38,18 +39,19 @@ public class MundoTest {
 	private final DataBaseHelper helper = new DataBaseHelper(RuntimeEnvironment.getApplication());
 	private final SQLiteDatabase db = helper.getWritableDatabase();
 
-	private Mundo1Uno startLevel() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mundo1Uno.class).putExtra("idMundo", "1");
-		Mundo1Uno level = (Mundo1Uno) host.start(intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
+	private void loads() {
 		assertTrue(find(host.scene(), "gfx/engrane.png").isVisible());
 		host.waitFor(1.5);
-		return level;
 	}
 
 	@Test
 	public void levelPlaysFromStartToResults() {
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SelectorPantallas.class).putExtra("idMundo", "1"));
-		startLevel();
+		host.waitFor(4);
+		tapOn(host.scene().getChildByIndex(0)); // the first thumbnail
+		host.waitFor(0.6);
+		assertTrue(host.current() instanceof Mundo1Uno);
+		loads();
 		RubeScene scene = (RubeScene) host.scene();
 		assertSame(scene.rubeDef.getImageByName("img_chasis"), camera().getChaseEntity());
 		host.touch(MotionEvent.ACTION_DOWN, 1150, 400);
@@ -70,8 +72,12 @@ public class MundoTest {
 
 	@Test
 	public void headHitEndsWithoutMedalAndRestartPlaysAgain() {
-		Mundo1Uno level = startLevel();
+		Activity level = host.start(new Intent(RuntimeEnvironment.getApplication(), Mundo1Uno.class).putExtra("idMundo", "1"));
+		loads();
 		RubeScene scene = (RubeScene) host.scene();
+		host.tap(1150, 400); // the first touch starts the clock; the lifted finger leaves the bike be
+		host.waitFor(2);
+		assertEquals(0, scene.rubeDef.getBodyByName("body_chasis").getPosition().x, 0.1);
 		host.touch(MotionEvent.ACTION_DOWN, 300, 400); // brake: the bike backs into img_paso7
 		host.waitFor(5);
 		assertFalse(scene.rubeDef.getImageByName("img_cabeza").isVisible());
