@@ -69,7 +69,7 @@ public class Engine {
 	/** View pixels (y down) to scene coordinates through the camera, then to the scene. */
 	public boolean onTouchEvent(MotionEvent pEvent, float pViewWidth, float pViewHeight) {
 		int action = pEvent.getActionMasked();
-		if (mScene == null || action > TouchEvent.ACTION_OUTSIDE) return false;
+		if (mScene == null || !mRunning || action > TouchEvent.ACTION_OUTSIDE) return false; // touches wait for a running engine
 		float[] p = mCamera.convertViewToSceneCoordinates(pEvent.getX(), pEvent.getY(), pViewWidth, pViewHeight);
 		mScene.onSceneTouchEvent(new TouchEvent(action, p[0], p[1]));
 		return true; // the engine takes the whole gesture, so the view gets its move and up too
