@@ -81,7 +81,6 @@ public class Engine {
 	public void setScene(Scene pScene) { mScene = pScene; }
 	public Scene getScene() { return mScene; }
 	public Camera getCamera() { return mCamera; }
-	public EngineOptions getEngineOptions() { return mOptions; }
 	public TextureManager getTextureManager() { return mTextureManager; }
 	public FontManager getFontManager() { return mFontManager; }
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return mVboManager; }

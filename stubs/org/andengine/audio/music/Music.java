@@ -20,5 +20,4 @@ public class Music {
 	public void setLooping(boolean pLooping) { mLooping = pLooping; }
 	public boolean isLooping() { return mLooping; }
 	public void setVolume(float pVolume) { mVolume = pVolume; }
-	public float getVolume() { return mVolume; }
 }

@@ -18,8 +18,6 @@ public class Line extends Entity {
 		mY2 = pY2;
 	}
 
-	public float getX2() { return mX2; }
-	public float getY2() { return mY2; }
 	public void setLineWidth(float pWidth) { mLineWidth = pWidth; }
 	public void setColor(float pRed, float pGreen, float pBlue) { mColor[0] = pRed; mColor[1] = pGreen; mColor[2] = pBlue; }
 }

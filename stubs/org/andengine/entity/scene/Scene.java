@@ -23,7 +23,6 @@ public class Scene extends Entity {
 	public void registerTouchArea(ITouchArea pArea) { mTouchAreas.add(pArea); }
 	public boolean unregisterTouchArea(ITouchArea pArea) { return mTouchAreas.remove(pArea); }
 	public void clearTouchAreas() { mTouchAreas.clear(); mBoundArea = null; }
-	public ArrayList<ITouchArea> getTouchAreas() { return mTouchAreas; }
 	/** No child scenes are ever set in this game, so there is nothing to clear. */
 	public void clearChildScene() {}
 	public void setOnSceneTouchListener(IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }

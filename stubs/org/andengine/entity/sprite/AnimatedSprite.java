@@ -15,7 +15,6 @@ public class AnimatedSprite extends Sprite {
 	}
 
 	public TiledTextureRegion getTiledTextureRegion() { return (TiledTextureRegion) mTextureRegion; }
-	public int getCurrentTileIndex() { return mCurrentTileIndex; }
 	public void setCurrentTileIndex(int pIndex) { mCurrentTileIndex = pIndex; }
 
 	/** Loops over every tile, pFrameDurationEach milliseconds per tile. */

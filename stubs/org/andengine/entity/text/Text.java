@@ -20,7 +20,6 @@ public class Text extends Entity {
 		setText(pText);
 	}
 
-	public Font getFont() { return mFont; }
 	public CharSequence getText() { return mText; }
 
 	public void setText(CharSequence pText) {

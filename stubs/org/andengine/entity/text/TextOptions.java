@@ -7,5 +7,4 @@ public class TextOptions {
 	private final HorizontalAlign mAlign;
 
 	public TextOptions(HorizontalAlign pAlign) { mAlign = pAlign; }
-	public HorizontalAlign getHorizontalAlign() { return mAlign; }
 }

@@ -11,7 +11,6 @@ public class Background {
 		mColor[0] = pRed; mColor[1] = pGreen; mColor[2] = pBlue; mColor[3] = pAlpha;
 	}
 
-	public float[] getColor() { return mColor; }
 	public void onUpdate(float pSecondsElapsed) {}
 	public void clearBackgroundModifiers() {}
 }

@@ -13,8 +13,6 @@ public class ParallaxBackground extends Background {
 
 	public void attachParallaxEntity(ParallaxEntity pEntity) { mParallaxEntities.add(pEntity); }
 	public ArrayList<ParallaxEntity> getParallaxEntities() { return mParallaxEntities; }
-	public float getParallaxValue() { return mParallaxValue; }
-	public void setParallaxValue(float pValue) { mParallaxValue = pValue; }
 
 	public static class ParallaxEntity {
 		public final float mParallaxFactor;

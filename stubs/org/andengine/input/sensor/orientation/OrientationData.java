@@ -5,5 +5,4 @@ public class OrientationData {
 	private final float[] mValues;
 
 	public OrientationData(float[] pValues) { mValues = pValues.clone(); }
-	public float[] getValues() { return mValues; }
 }
