@@ -3,13 +3,9 @@
 package org.andengine.audio.music;
 
 public class Music {
-	private final String mAssetPath;
 	private boolean mPlaying, mReleased, mLooping;
 	private float mVolume = 1;
 
-	public Music(String pAssetPath) { mAssetPath = pAssetPath; }
-
-	public String getAssetPath() { return mAssetPath; }
 	public void play() { mPlaying = !mReleased; }
 	public void resume() { mPlaying = !mReleased; }
 	public void pause() { mPlaying = false; }
@@ -18,6 +14,5 @@ public class Music {
 	public boolean isPlaying() { return mPlaying; }
 	public boolean isReleased() { return mReleased; }
 	public void setLooping(boolean pLooping) { mLooping = pLooping; }
-	public boolean isLooping() { return mLooping; }
 	public void setVolume(float pVolume) { mVolume = pVolume; }
 }

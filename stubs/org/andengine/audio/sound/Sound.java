@@ -2,13 +2,9 @@
 package org.andengine.audio.sound;
 
 public class Sound {
-	private final String mAssetPath;
 	private boolean mReleased;
 	private int mPlayCount;
 
-	public Sound(String pAssetPath) { mAssetPath = pAssetPath; }
-
-	public String getAssetPath() { return mAssetPath; }
 	public void play() { if (!mReleased) mPlayCount++; }
 	public int getPlayCount() { return mPlayCount; }
 	public boolean isLoaded() { return true; }

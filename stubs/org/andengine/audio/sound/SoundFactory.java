@@ -7,6 +7,6 @@ import java.io.IOException;
 public class SoundFactory {
 	public static Sound createSoundFromAsset(SoundManager pSoundManager, Context pContext, String pAssetPath) throws IOException {
 		pContext.getAssets().open(pAssetPath).close();
-		return new Sound(pAssetPath);
+		return new Sound();
 	}
 }

@@ -1,21 +1,13 @@
-// Plain stand-in for AndEngine's Font (no glyph texture): its size, asset (null for a system typeface)
-// and loaded state.
+// Plain stand-in for AndEngine's Font (no glyph texture): only its size, which sizes Text.
 package org.andengine.opengl.font;
 
 public class Font {
 	private final float mSize;
-	private final String mAssetPath;
-	private boolean mLoaded;
 
-	public Font(float pSize, String pAssetPath) {
-		mSize = pSize;
-		mAssetPath = pAssetPath;
-	}
+	public Font(float pSize) { mSize = pSize; }
 
 	public float getSize() { return mSize; }
-	public String getAssetPath() { return mAssetPath; }
-	public void load() { mLoaded = true; }
-	public void unload() { mLoaded = false; }
-	public boolean isLoaded() { return mLoaded; }
+	public void load() {}
+	public void unload() {}
 	public void prepareLetters(char... pCharacters) {}
 }

@@ -11,13 +11,13 @@ import org.andengine.opengl.texture.TextureOptions;
 
 public class FontFactory {
 	public static Font create(FontManager pFontManager, TextureManager pTextureManager, int pTextureWidth, int pTextureHeight, Typeface pTypeface, float pSize) {
-		return new Font(pSize, null);
+		return new Font(pSize);
 	}
 
 	public static Font createFromAsset(FontManager pFontManager, TextureManager pTextureManager, int pTextureWidth, int pTextureHeight,
 			TextureOptions pOptions, AssetManager pAssets, String pAssetPath, float pSize, boolean pAntiAlias, int pColor) {
 		try (InputStream in = pAssets.open(pAssetPath)) {
-			return new Font(pSize, pAssetPath);
+			return new Font(pSize);
 		} catch (IOException e) {
 			throw new IllegalArgumentException("Failed loading font: " + pAssetPath, e);
 		}
