@@ -55,7 +55,6 @@ public class Engine {
 	}
 
 	public void stop() { mRunning = false; mHandler.removeCallbacks(mFrame); }
-	public boolean isRunning() { return mRunning; }
 
 	public void onUpdate(float pSecondsElapsed) {
 		ArrayList<Runnable> queued = new ArrayList<>(mQueue);

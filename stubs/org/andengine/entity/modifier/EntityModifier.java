@@ -23,6 +23,5 @@ public abstract class EntityModifier {
 	}
 
 	public boolean isFinished() { return mElapsed >= mDuration; }
-	public void reset() { mElapsed = 0; }
 	protected abstract void apply(IEntity pEntity, float pPercentage);
 }
