@@ -333,6 +333,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS " + NAME_TABLE_MUNDO);
+		db.execSQL("DROP TABLE IF EXISTS " + NAME_TABLE_PANTALLA);
 		onCreate(db);
 	}
 
@@ -648,6 +649,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				temp = float1;
 				position = i;
 			}
+			i++;
 		}
 
 		float[] valores = { ids.get(position), seg.get(position) };
@@ -687,6 +689,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				temp = integer;
 				position = i;
 			}
+			i++;
 		}
 
 		int[] valores = { ids.get(position), bolas.get(position) };
@@ -696,7 +699,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	
 	public void eliminar(SQLiteDatabase _sqliteDatabase, int id) {
-		_sqliteDatabase.delete(NAME_TABLE_MUNDO, " _id=" + id, null);
+		_sqliteDatabase.delete(NAME_TABLE_MUNDO, ID_MUNDO + "=?", new String[] { String.valueOf(id) });
 	}
 	
 	
@@ -710,7 +713,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			do {
 
-				i = i + 1;
+				i = c.getInt(0);
 
 			} while (c.moveToNext());
 		}

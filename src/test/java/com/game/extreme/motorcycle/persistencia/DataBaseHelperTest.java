@@ -32,4 +32,15 @@ public class DataBaseHelperTest {
 		assertEquals(4, p.getIdMundo());
 		assertEquals(0, p.getTiempo() + p.getMedalla() + p.getDiamante1() + p.getDiamante2() + p.getDiamante3());
 	}
+
+	@Test
+	public void upgradeRebuildsBothTablesAndWorldsAreCountedAndDeleted() {
+		DataBaseHelper h = new DataBaseHelper(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = h.getWritableDatabase();
+		h.onUpgrade(db, 1, 2);
+		assertEquals(20, h.obtenerTodasPantallas(db).size());
+		assertEquals(4, h.contarRegistros(db));
+		h.eliminar(db, 4);
+		assertEquals(3, h.contarRegistros(db));
+	}
 }
