@@ -28,6 +28,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public abstract class BaseGameActivity extends Activity {
 	protected Engine mEngine;
 	private final ArrayList<SensorEventListener> mSensorListeners = new ArrayList<>();
+	private SensorEventListener mAccelerationListener;
 
 	public abstract EngineOptions onCreateEngineOptions();
 	protected abstract void onCreateResources() throws IOException;
@@ -75,10 +76,16 @@ public abstract class BaseGameActivity extends Activity {
 	public void runOnUpdateThread(Runnable pRunnable) { mEngine.runOnUpdateThread(pRunnable); }
 
 	public boolean enableAccelerationSensor(final IAccelerationListener pListener) {
-		return listen(new SensorEventListener() {
+		return listen(mAccelerationListener = new SensorEventListener() {
 			public void onSensorChanged(SensorEvent e) { pListener.onAccelerationChanged(new AccelerationData(e.values[0], e.values[1], e.values[2])); }
 			public void onAccuracyChanged(Sensor s, int a) { pListener.onAccelerationAccuracyChanged(new AccelerationData(0, 0, 0)); }
 		});
+	}
+
+	public boolean disableAccelerationSensor() {
+		if (!mSensorListeners.remove(mAccelerationListener)) return false;
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(mAccelerationListener);
+		return true;
 	}
 
 	public boolean enableOrientationSensor(final IOrientationListener pListener) {

@@ -142,6 +142,15 @@ public class Host {
 		follow();
 	}
 
+	/** Home, then back to the app: the top activity stops and comes back unless it finished meanwhile. */
+	public void homeAndBack() {
+		ActivityController<? extends Activity> top = stack.pop();
+		top.pause().stop();
+		if (top.get().isFinishing()) top.destroy(); else stack.push(top);
+		if (!stack.isEmpty()) stack.peek().restart().resume();
+		follow();
+	}
+
 	/** The current activity and every entity of its scene. */
 	public void screen() {
 		out.println("activity " + current().getClass().getSimpleName());

@@ -403,7 +403,7 @@ public class AdminMenu extends SimpleBaseGameActivity implements ITextureProvide
 
 				case TouchEvent.ACTION_DOWN:
 					setScale(1.2f);
-					ResourceManager.getInstance().musicPlay();
+					ResourceManager.getInstance().playClickBoton();
 					break;
 
 				case TouchEvent.ACTION_UP:
@@ -510,9 +510,16 @@ public class AdminMenu extends SimpleBaseGameActivity implements ITextureProvide
 		
 	}
 
+	/** Set while a screen start is pending, so repeated taps start it once. */
+	private boolean blockGo = false;
+
 	private void irCredidos() {
-		// The credits screen starts 0.5 s after release. Each release registers its own timer, so
-		// repeated taps start the activity once per tap.
+		// The credits screen starts 0.5 s after release. Taps while a start is pending are
+		// dropped.
+		if (blockGo) {
+			return;
+		}
+		blockGo = true;
 		final TimerHandler timer = new TimerHandler(0.5f, false,
 				new ITimerCallback() {
 
@@ -520,6 +527,7 @@ public class AdminMenu extends SimpleBaseGameActivity implements ITextureProvide
 					public void onTimePassed(final TimerHandler pTimerHandler) {
 
 						Intent ir = new Intent(AdminMenu.this, Creditos.class);
+						blockGo = false;
 						// Set before leaving, so onPause keeps the music playing across the switch
 						// to another screen of the app.
 						isSalir = true;
@@ -533,6 +541,10 @@ public class AdminMenu extends SimpleBaseGameActivity implements ITextureProvide
 
 	private void irMenuMundos() {
 		// Same pattern as irCredidos, with a 0.25 s delay.
+		if (blockGo) {
+			return;
+		}
+		blockGo = true;
 		final TimerHandler timer = new TimerHandler(0.25f, false,
 				new ITimerCallback() {
 
@@ -540,6 +552,7 @@ public class AdminMenu extends SimpleBaseGameActivity implements ITextureProvide
 					public void onTimePassed(final TimerHandler pTimerHandler) {
 
 						Intent ir = new Intent(AdminMenu.this, SelectorMundos.class);
+						blockGo = false;
 						isSalir = true;
 						startActivity(ir);
 

@@ -285,4 +285,11 @@ public class Creditos extends SimpleBaseGameActivity implements IAccelerationLis
         ResourceManager.getInstance().pauseMusic();
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Enabled in onCreateScene; released here so the sensor does not keep the activity.
+        disableAccelerationSensor();
+        super.onDestroy();
+    }
 }

@@ -361,7 +361,8 @@ public class SelectorMundos extends SimpleBaseGameActivity implements
 		else if (pSceneTouchEvent.isActionUp()) {
 			Sprite p = (Sprite)pTouchArea;
 			llamarMundo(p);
-			return true;
+			// Left unconsumed, so onSceneTouchEvent also sees the release and destroys the joint.
+			return false;
 		}		
 		return false;
 	}
@@ -611,6 +612,15 @@ public class SelectorMundos extends SimpleBaseGameActivity implements
 			ResourceManager.getInstance().pauseMusic();
 		}		
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Opened once the scene loads, so it is closed only if it was opened.
+		if(_dataBaseHelper!=null){
+			_dataBaseHelper.close();
+		}
+		super.onDestroy();
 	}
 	
 }

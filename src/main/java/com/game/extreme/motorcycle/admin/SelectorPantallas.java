@@ -609,7 +609,7 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 
 		} catch (Exception e) {
 			Log.e("tan", "ERROR EN LA CREACION DEL SELECTOR DE PANTALLAS");
-			Log.e("tan", ""+ e.getCause());
+			Log.e("tan", ""+ e, e);
 		}
 
 	}
@@ -1497,6 +1497,15 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 			ResourceManager.getInstance().pauseMusic();
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Opened by componentesEscena, so it is closed only if it was opened.
+		if (dataBaseHelper != null) {
+			dataBaseHelper.close();
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -538,6 +538,9 @@ implements IOnSceneTouchListener  ,IOnAreaTouchListener  ,IAccelerationListener,
 	catch(Exception e){
 		e.printStackTrace();
 	}
+		// The level is released above and cannot go on, so it closes, as a NO_HISTORY level
+		// does when it is left.
+		finish();
 		super.onStop();
 	}
 	
@@ -546,6 +549,8 @@ implements IOnSceneTouchListener  ,IOnAreaTouchListener  ,IAccelerationListener,
 		Log.i("tan", "onDestroy() Mundo 1");
 		// The RUBE lookup maps are cleared before the world is disposed. After dispose, no Body
 		// from this world may be touched.
+		// Skipped when the activity goes before its level has loaded.
+		if(this.rubeScene!=null){
 		rubeScene.rubeDef.primitives.bodies.clear();
 		rubeScene.rubeDef.primitives.joints.clear();
 		rubeScene.rubeDef.primitives.images.clear();
@@ -572,6 +577,7 @@ implements IOnSceneTouchListener  ,IOnAreaTouchListener  ,IAccelerationListener,
         rubeScene.loader.mRubeParser.mParserBodies = null;
         rubeScene.loader.mRubeParser.mParserJointDef = null;
         rubeScene.loader.mRubeParser.mParserJoints = null;
+		}
 		 
 		// scene is already null here once onStop has run.
 		Util.cleanScene(scene, rubeScene);
@@ -647,8 +653,8 @@ implements IOnSceneTouchListener  ,IOnAreaTouchListener  ,IAccelerationListener,
 				@Override
 				public void onUpdate(float pSecondsElapsed){						
 						 // Falling below y = -500 ends the level with medal 4 and the current
-						 // clock value.
-						 if(Mundo.this.bodyChasis.getPosition().y < -500f){
+						 // clock value, once, like the goal check below.
+						 if(Mundo.this.bodyChasis.getPosition().y < -500f && !Mundo.this.mcReloImp.isFinal()){
 							 Mundo.this.llamarActivityPorChoque(0.1f,4,Mundo.this.mcReloImp.finalizarTiempo());	              
 			   			 }
 						 // On reaching the goal, choque is set first so onSceneTouchEvent ignores

@@ -74,7 +74,7 @@ public class AdministradorPantalla {
         setCamaraAncho(metrics.widthPixels);
         setCamaraAlto(metrics.heightPixels);
         
-       	// Must run before the size table, which reads densidad and factorEscaladoImagenes.
+       	// Must run before the size table, which reads densidad.
        	obtenerDensidadPantalla(contex);
        	
        	// Sets escalaAplicada, which must be final before the camera scale is worked out below.
@@ -181,15 +181,14 @@ public class AdministradorPantalla {
     }
     
     /**
-     * densityDpi / 160 is integer division: 120 dpi gives 0, 240 gives 1 and 480 gives 3, so the
-     * result is a whole multiple of dpTestValue.
+     * densityDpi / 160f keeps the fraction: 120 dpi gives 0.75 and 240 gives 1.5 times dpTestValue.
      */
     public float prototipoDP(float dpTestValue, SimpleBaseGameActivity contexto) {
         DisplayMetrics metricas = contexto.getResources().getDisplayMetrics();
         if (isLog()) {
-            Log.i("tan", " DP = " + ((metricas.densityDpi / 160) * dpTestValue));
+            Log.i("tan", " DP = " + ((metricas.densityDpi / 160f) * dpTestValue));
         }
-        return (metricas.densityDpi / 160) * dpTestValue;
+        return (metricas.densityDpi / 160f) * dpTestValue;
     }
     
     /**
@@ -234,7 +233,7 @@ public class AdministradorPantalla {
     	}else if((camaraAncho >= 480 && camaraAncho <= 800) 
                 && (camaraAlto >= 480 && camaraAlto <= 800)){
     		tamanoFisicoPantalla = large;
-            if(factorEscaladoImagenes < 3){
+            if(densidad < 3){
                setEscalaAplicada(1.25f);
             }else{
                 if(densidad == 1.5){
@@ -364,7 +363,7 @@ public class AdministradorPantalla {
     	}else if((camaraAncho >= 480 && camaraAncho <= 800) 
                 && (camaraAlto >= 480 && camaraAlto <= 800)){
     		tamanoFisicoPantalla = large;
-            if(factorEscaladoImagenes < 3){
+            if(densidad < 3){
                setEscalaAplicada(0.5f);
             }else{
                 if(densidad == 1.5){
@@ -403,7 +402,7 @@ public class AdministradorPantalla {
 
     	}else if((camaraAncho >= 1080 && camaraAncho <= 1920) && (camaraAlto >= 1080 && camaraAlto <= 1920)){
     		tamanoFisicoPantalla = superlarge;
-			if(densidad == 4.2){
+			if(densidad == 4.2f){
 				setEscalaAplicada(1.5F);
 			}else{
 				setEscalaAplicada(1f);

@@ -15,6 +15,7 @@ import com.game.extreme.motorcycle.Host;
 import com.game.extreme.motorcycle.RawScenes;
 import com.game.extreme.motorcycle.rube.RubeScene;
 
+import org.andengine.engine.camera.SmoothCamera;
 import org.andengine.entity.IEntity;
 import org.andengine.extension.rubeloader.def.RubeDef;
 import org.junit.Test;
@@ -65,6 +66,8 @@ public class SelectorMundosTest {
 		assertTrue(gear.getRotation() < -20); // its right side pulled up: turned anticlockwise
 		host.touch(MotionEvent.ACTION_UP, 640, 250);
 		assertNull(a.mMouseJointActive);
+		host.tap(680, 114); // released over the gear itself
+		assertNull(a.mMouseJointActive);
 
 		host.tap(352, 198); // world 1
 		host.waitFor(0.4);
@@ -97,6 +100,13 @@ public class SelectorMundosTest {
 		host.tap(928, 198);
 		host.waitFor(0.6);
 		assertEquals("2", host.current().getIntent().getStringExtra("idMundo"));
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+	public void mediumScreenAtDensityOneZoomsTheSelectorByHalf() {
+		SelectorMundos a = open();
+		assertEquals(0.5f, ((SmoothCamera) a.getEngine().getCamera()).getTargetZoomFactor(), 0);
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 
 import com.game.extreme.motorcycle.Host;
 import com.game.extreme.motorcycle.RawScenes;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.game.extreme.motorcycle.admin.SelectorPantallas;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlDiamantesImp;
@@ -23,6 +24,7 @@ import com.game.extreme.motorcycle.persistencia.Pantalla;
 import com.game.extreme.motorcycle.rube.RubeScene;
 
 import org.andengine.engine.camera.Camera;
+import org.andengine.engine.camera.SmoothCamera;
 import org.andengine.entity.IEntity;
 import org.andengine.ui.activity.BaseGameActivity;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RawScenes.class)
@@ -88,6 +91,43 @@ public class MundoTest {
 		host.waitFor(1.5);
 		assertNotSame(level, host.current());
 		assertTrue(host.current() instanceof Mundo1Uno);
+	}
+
+	@Test
+	public void fallBelowTheLimitEndsTheLevelOnce() {
+		host.start(new Intent(RuntimeEnvironment.getApplication(), Mundo1Uno.class).putExtra("idMundo", "1"));
+		loads();
+		host.tap(1150, 400);
+		host.waitFor(2);
+		for (Body b : ((RubeScene) host.scene()).rubeDef.primitives.bodies) { // the bike drops below -500 m
+			if (b.getType() == BodyType.DynamicBody) b.setTransform(b.getPosition().x, b.getPosition().y - 600, b.getAngle());
+		}
+		host.waitFor(0.5);
+		int ends = 0;
+		for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("tan")) if (l.msg.equals("FIN llamarActivityPorChoque")) ends++;
+		assertEquals(1, ends);
+	}
+
+	@Test
+	public void levelLeftBeforeItLoadsOrByHomeClosesBackToTheSelector() {
+		Intent level = new Intent(RuntimeEnvironment.getApplication(), Mundo1Uno.class).putExtra("idMundo", "1");
+		host.start(new Intent(RuntimeEnvironment.getApplication(), SelectorPantallas.class).putExtra("idMundo", "1"));
+		host.start(level);
+		host.back();
+		assertTrue(host.current() instanceof SelectorPantallas);
+		host.start(level);
+		loads();
+		host.tap(1150, 400);
+		host.homeAndBack();
+		assertTrue(host.current() instanceof SelectorPantallas);
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+	public void mediumScreenAtDensityOneZoomsTheLevelBy125() {
+		host.start(new Intent(RuntimeEnvironment.getApplication(), Mundo1Uno.class).putExtra("idMundo", "1"));
+		loads();
+		assertEquals(1.25f, ((SmoothCamera) camera()).getTargetZoomFactor(), 0);
 	}
 
 	@Test
