@@ -1,6 +1,6 @@
-// Plain stand-in for AndEngine's Scene (no rendering): the root entity with a background, touch areas and
-// touch listeners. A touch goes to the topmost (last registered) area containing it, or to the area it is
-// bound to, then to the scene listener.
+// Plain stand-in for AndEngine's Scene (no rendering): the root entity with a background, touch areas,
+// touch listeners and a child scene shown over it. A touch goes to the child scene, then to the topmost (last
+// registered) area containing it, or to the area it is bound to, then to the scene listener.
 package org.andengine.entity.scene;
 
 import java.util.ArrayList;
@@ -15,6 +15,7 @@ public class Scene extends Entity {
 	private IOnAreaTouchListener mOnAreaTouchListener;
 	private boolean mBindOnDown, mBindOnMove;
 	private ITouchArea mBoundArea;
+	private Scene mChildScene;
 
 	public Scene() {}
 
@@ -23,8 +24,9 @@ public class Scene extends Entity {
 	public void registerTouchArea(ITouchArea pArea) { mTouchAreas.add(pArea); }
 	public boolean unregisterTouchArea(ITouchArea pArea) { return mTouchAreas.remove(pArea); }
 	public void clearTouchAreas() { mTouchAreas.clear(); mBoundArea = null; }
-	/** No child scenes are ever set in this game, so there is nothing to clear. */
-	public void clearChildScene() {}
+	public void setChildScene(Scene pChildScene) { mChildScene = pChildScene; }
+	public Scene getChildScene() { return mChildScene; }
+	public void clearChildScene() { mChildScene = null; }
 	public void setOnSceneTouchListener(IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }
 	public void setOnAreaTouchListener(IOnAreaTouchListener pListener) { mOnAreaTouchListener = pListener; }
 	public void setTouchAreaBindingOnActionDownEnabled(boolean pEnabled) { mBindOnDown = pEnabled; }
@@ -34,9 +36,11 @@ public class Scene extends Entity {
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		mBackground.onUpdate(pSecondsElapsed);
 		super.onManagedUpdate(pSecondsElapsed);
+		if (mChildScene != null) mChildScene.onUpdate(pSecondsElapsed);
 	}
 
 	public boolean onSceneTouchEvent(TouchEvent pEvent) {
+		if (mChildScene != null && mChildScene.onSceneTouchEvent(pEvent)) return true;
 		int action = pEvent.getAction();
 		if (action == TouchEvent.ACTION_DOWN) mBoundArea = null;
 		if (mBoundArea != null) {

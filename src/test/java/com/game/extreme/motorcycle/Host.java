@@ -161,6 +161,7 @@ public class Host {
 			}
 		}
 		print(scene, "  ");
+		if (scene.getChildScene() != null) print(scene.getChildScene(), "  ");
 	}
 
 	private void print(IEntity e, String indent) {

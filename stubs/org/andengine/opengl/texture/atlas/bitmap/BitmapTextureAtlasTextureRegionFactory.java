@@ -15,7 +15,8 @@ public class BitmapTextureAtlasTextureRegionFactory {
 	public static void setAssetBasePath(String pAssetBasePath) { sAssetBasePath = pAssetBasePath; }
 
 	public static TextureRegion createFromAsset(BitmapTextureAtlas pAtlas, Context pContext, String pAssetPath, int pX, int pY) {
-		return createFromAsset(pContext, pAssetPath);
+		TextureRegion r = createFromAsset(pContext, pAssetPath);
+		return new TextureRegion(pAtlas, r.getAssetPath(), r.getWidth(), r.getHeight());
 	}
 
 	public static TextureRegion createFromAsset(BuildableBitmapTextureAtlas pAtlas, Context pContext, String pAssetPath) {

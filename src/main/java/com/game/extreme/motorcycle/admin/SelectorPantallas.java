@@ -1260,7 +1260,13 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 		Sprite medalla = null;
 
 		// 1 is gold, 2 is silver and any other nonzero value is bronze. The medal is centred on
-		// the thumbnail's top-right corner (width, height). A new sprite is created on every call.
+		// the thumbnail's top-right corner (width, height). A new sprite is created on every call,
+		// so the one an earlier call attached goes first, with its texture.
+		Sprite anterior = (Sprite) spritePantalla.getUserData();
+		if (anterior != null) {
+			anterior.detachSelf();
+			anterior.getTextureRegion().getTexture().unload();
+		}
 		if (pantalla.getMedalla() != 0) {
 			if (pantalla.getMedalla() == 1) {
 				medalla = Util.crearSprite(getTextureManager(), SelectorPantallas.this,
@@ -1276,6 +1282,7 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 						TextureOptions.BILINEAR, "medallaBronce.png");
 			}
 			spritePantalla.attachChild(medalla);
+			spritePantalla.setUserData(medalla);
 			medalla.setPosition(spritePantalla.getWidth(),
 					spritePantalla.getHeight());
 

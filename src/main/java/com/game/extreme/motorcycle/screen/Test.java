@@ -85,6 +85,8 @@ public class Test extends SimpleBaseGameActivity implements ITextureProvider {
 		try {cargadoRecursosCompleto();} catch (IOException e) {e.printStackTrace();}
 		//Carga la esena a traves de las librerias RUBE
 		try {cargaEsenaRUBE(25.0f, 55.0f);} catch (IOException e1) {e1.printStackTrace();} 		
+		// The RUBE scene shows over the loading gear and text, and gets the touches first.
+		scene.setChildScene(rubeScene);
 		return scene;
 
 	}	

@@ -75,6 +75,7 @@ public class SelectorPantallasTest {
 		host.waitFor(0.2);
 		assertTrue(host.current() == sp && ResourceManager.getInstance().canPause());
 		assertEquals("time: 30 ,gfx/final/trofeo.png,gfx/medallaBronce.png,", kids(s.getChildByIndex(3)));
+		assertEquals("time: 25 ,gfx/final/trofeo.png,gfx/final/trofeo.png,gfx/medallaOro.png,", kids(tres));
 		assertEquals("6 / 11", board(s, 5));
 		host.back();
 		assertNull(host.current());

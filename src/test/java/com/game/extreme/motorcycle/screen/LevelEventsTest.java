@@ -2,6 +2,7 @@ package com.game.extreme.motorcycle.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.game.extreme.motorcycle.RawScenes;
 import com.game.extreme.motorcycle.rube.RubeScene;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.Scene;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -64,12 +66,13 @@ public class LevelEventsTest {
 	}
 
 	@org.junit.Test
-	public void testScreenShowsItsLoadingSceneOverMundo1uno() {
+	public void testScreenShowsMundo1unoOverItsLoadingScene() {
 		Test test = (Test) host.start(new Intent(RuntimeEnvironment.getApplication(), Test.class));
 		host.waitFor(0.5);
 		IEntity gear = host.scene().getChildByIndex(0);
 		assertTrue(gear.toString().contains("gfx/engrane.png") && gear.isVisible());
 		assertTrue(host.scene().getChildByIndex(1).toString().contains("loading.png"));
 		assertNotNull(test.rubeScene.rubeDef.getImageByName("img_llantaTrasera")); // a bike texture of Test's own
+		assertSame(test.rubeScene, ((Scene) host.scene()).getChildScene());
 	}
 }
