@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.game.extreme.motorcycle.Host;
@@ -18,6 +19,8 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.game.extreme.motorcycle.admin.SelectorPantallas;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlDiamantesImp;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlFinPartidaImp;
+import com.game.extreme.motorcycle.control.imp.MotorcycleControlReloDerechajImp;
+import com.game.extreme.motorcycle.control.imp.MotorcycleControlRelojImp;
 import com.game.extreme.motorcycle.persistencia.DataBaseHelper;
 import com.game.extreme.motorcycle.persistencia.Pantalla;
 import com.game.extreme.motorcycle.rube.RubeScene;
@@ -88,6 +91,21 @@ public class MundoTest {
 		host.waitFor(1.5);
 		assertNotSame(level, host.current());
 		assertTrue(host.current() instanceof Mundo1Uno);
+	}
+
+	@Test
+	public void aPauseIsLeftOutOfTheLevelClock() {
+		MotorcycleControlReloDerechajImp reloDerecha = new MotorcycleControlReloDerechajImp();
+		MotorcycleControlRelojImp reloj = new MotorcycleControlRelojImp();
+		reloDerecha.iniciarCronometro();
+		reloj.iniciarCronometro();
+		SystemClock.sleep(3000);
+		reloDerecha.pausarTiempoActual();
+		reloj.pausarTiempoActual();
+		SystemClock.sleep(5000);
+		assertEquals("3.0 3.0", reloDerecha.calcularReanudarJuego() + " " + reloj.calcularReanudarJuego());
+		SystemClock.sleep(1000);
+		assertEquals("4 4", reloDerecha.obtenerTiempoActual() + " " + reloj.obtenerTiempoActual());
 	}
 
 	@Test

@@ -192,9 +192,8 @@ public class MotorcycleControlReloDerechajImp {
 
 	public synchronized float calcularReanudarJuego() {
 		float segundosPausa = 0;
-		setPausa(false);
 		if (isPausa() == true){
-			
+			setPausa(false);
 			long tiempoSegundosPausado =  (System.currentTimeMillis() - tiempoInicioPausa)/1000;
 			long tiempoSegundosActuales = (System.currentTimeMillis() - tiempoInicioJuego)/1000;
 			

@@ -180,9 +180,9 @@ public class MotorcycleControlRelojImp implements MotorcycleControlReloj {
 	@Override
 	public synchronized float calcularReanudarJuego() {
 
-		setPausa(false);
 		if(isPausa())
 			{
+			setPausa(false);
 			// Calculo del tiempo de duración de la pausa para restaurarlo en el
 			// tiempo de inicio del juego.
 			long tiempo_pausa = (System.currentTimeMillis() - tiempoInicioPausa) / 1000;
