@@ -120,7 +120,7 @@ public class RayCasting {
 								lineEnd[0] + Float.parseFloat(new StringBuilder(String.valueOf(Math.cos((RayCastBounceAngle + 180.0f) * 0.017453292f)) ).toString())*RaycastBounceLineLength,
 								lineEnd[1] + Float.parseFloat(new StringBuilder(String.valueOf(Math.sin((RayCastBounceAngle + 180.0f) * 0.017453292f)) ).toString())*RaycastBounceLineLength);
 					}
-					return 0;
+					return fraction;
 				}
 			}
 		};

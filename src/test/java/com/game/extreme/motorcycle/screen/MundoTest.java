@@ -15,7 +15,10 @@ import android.view.MotionEvent;
 
 import com.game.extreme.motorcycle.Host;
 import com.game.extreme.motorcycle.RawScenes;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.game.extreme.motorcycle.admin.SelectorPantallas;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlDiamantesImp;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlFinPartidaImp;
@@ -91,6 +94,24 @@ public class MundoTest {
 		host.waitFor(1.5);
 		assertNotSame(level, host.current());
 		assertTrue(host.current() instanceof Mundo1Uno);
+	}
+
+	@Test
+	public void upsideDownHeadJustAboveABallDismountsTheRider() {
+		Mundo1Uno level = (Mundo1Uno) host.start(new Intent(RuntimeEnvironment.getApplication(), Mundo1Uno.class).putExtra("idMundo", "1"));
+		loads();
+		RubeScene scene = (RubeScene) host.scene();
+		host.touch(MotionEvent.ACTION_DOWN, 1150, 400); // the first touch starts the ray cast
+		BodyDef below = new BodyDef(); // one more ball, on the floor under body_parte_extra2 (34, 4.5)
+		below.position.set(34, 0.3f);
+		CircleShape ball = new CircleShape();
+		ball.setRadius(0.3f);
+		scene.rubeDef.worldProvider.getWorld().createBody(below).createFixture(ball, 0);
+		Body chasis = scene.rubeDef.getBodyByName("body_chasis");
+		chasis.setTransform(chasis.getPosition(), (float) Math.PI);
+		scene.rubeDef.getBodyByName("body_cabeza").setTransform(34, 4.9f, 0); // 0.1 m above body_parte_extra2
+		host.tilt(0, 9.8f, 0); // each accelerometer reading casts the ray; Box2D reports the lower ball first here
+		assertTrue(level.motorcycleControlChoqueImp.isChoque());
 	}
 
 	@Test
