@@ -6,12 +6,18 @@ import org.andengine.ui.activity.SimpleBaseGameActivity;
 
 public class SoundManager {
 
+	private static final SoundManager INSTANCE = new SoundManager();
+
 	// Efectos de sonido
 	public Sound tomarDiamante, golpeCabeza;
 
 	public SimpleBaseGameActivity activity;
 
 	private SoundManager() {
+	}
+
+	public static SoundManager getInstance() {
+		return INSTANCE;
 	}
 	
 	/**
