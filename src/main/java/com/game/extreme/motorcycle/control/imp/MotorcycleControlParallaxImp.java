@@ -451,9 +451,9 @@ public class MotorcycleControlParallaxImp implements MotorcycleControlParallax {
 
         if (pantalla.tamanoFisicoPantalla <= 3
                 && pantalla.getDensidad() <= 2) {
-            // This atlas is held only in a local variable; the scenePlayTextureAtlas fields keep
-            // whatever they held before. imageLow must fit within 512x256.
-            BitmapTextureAtlas scenePlayTextureAtlas2 = new BitmapTextureAtlas(
+            // This atlas is kept in the scenePlayTextureAtlas2 field, so cleanTextures can reach
+            // it. imageLow must fit within 512x256.
+            scenePlayTextureAtlas2 = new BitmapTextureAtlas(
                     base.getTextureManager(), 512, 256,
                     TextureOptions.BILINEAR);
             scenePlayTextureAtlas2.load();
@@ -462,7 +462,7 @@ public class MotorcycleControlParallaxImp implements MotorcycleControlParallax {
         } else {
             // On larger screens the image must fit within 1024x512. NEAREST filtering samples
             // pixels without smoothing, unlike the BILINEAR atlas on small screens.
-            BitmapTextureAtlas scenePlayTextureAtlas2 = new BitmapTextureAtlas(
+            scenePlayTextureAtlas2 = new BitmapTextureAtlas(
                     base.getTextureManager(), 1024, 512,
                     TextureOptions.NEAREST);
             scenePlayTextureAtlas2.load();
