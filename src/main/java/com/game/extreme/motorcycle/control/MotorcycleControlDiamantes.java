@@ -158,15 +158,15 @@ public abstract class MotorcycleControlDiamantes {
 				// collected again. indicadorN stops repeats within this run.
 				if (diamante1.collidesWith(chasis) && !indicador1 && pantalla.getDiamante1() == 0) {
 					sumarDiamante(scene, indi1, diamante1, true);
-					di1 = 1;
+					di1 = indicador1 ? 1 : 0;
 				}
 				if (diamante2.collidesWith(chasis) && !indicador2 && pantalla.getDiamante2() == 0) {
 					sumarDiamante(scene, indi2, diamante2, true);
-					di2 = 1;
+					di2 = indicador2 ? 1 : 0;
 				}
 				if (diamante3.collidesWith(chasis) && !indicador3 && pantalla.getDiamante3() == 0) {
 					sumarDiamante(scene, indi3, diamante3, true);
-					di3 = 1;
+					di3 = indicador3 ? 1 : 0;
 				}
 			}
 
@@ -221,15 +221,15 @@ public abstract class MotorcycleControlDiamantes {
 			public void onUpdate(float pSecondsElapsed) {
 				if (diamante1.collidesWith(chasis) && !indicador1 && pantalla.getDiamante1() == 0) {
 					sumarDiamante(scene, indi1, diamante1, true);
-					di1 = 1;
+					di1 = indicador1 ? 1 : 0;
 				}
 				if (diamante2.collidesWith(chasis) && !indicador2 && pantalla.getDiamante2() == 0) {
 					sumarDiamante(scene, indi2, diamante2, true);
-					di2 = 1;
+					di2 = indicador2 ? 1 : 0;
 				}
 				if (diamante3.collidesWith(chasis) && !indicador3 && pantalla.getDiamante3() == 0) {
 					sumarDiamante(scene, indi3, diamante3, true);
-					di3 = 1;
+					di3 = indicador3 ? 1 : 0;
 				}
 			}
 
