@@ -125,7 +125,7 @@ public class MotorcycleControlDiamantesImp extends MotorcycleControlDiamantes
 	
 	public synchronized void unregister(Scene scene)
 	{
-		scene.unregisterUpdateHandler(updateHanler);
+		spriteCajaDiamantes.unregisterUpdateHandler(updateHanler);
 	}
 	
 	public synchronized void oculparCaja(Scene scene)

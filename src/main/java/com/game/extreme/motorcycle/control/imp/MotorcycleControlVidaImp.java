@@ -112,7 +112,7 @@ public class MotorcycleControlVidaImp {
 	}
 	
 	public  synchronized void unregister(Scene scene){
-		scene.unregisterUpdateHandler(updateHanler);
+		spriteCajaDiamantes.unregisterUpdateHandler(updateHanler);
 		
 		// The box is hidden after a 1 s delay instead of right away.
 		TimerHandler timerHandler = new TimerHandler(1f, false, new ITimerCallback() {
