@@ -129,8 +129,8 @@ public class MotorcycleControlParallaxBosqueImp implements MotorcycleControlPara
 		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, spriteFondoCielo));
 		// A layer's offset is the parallax value times its factor. At 5 units per second, factor
 		// -4 moves 20 units per second and factor -8 moves 40.
-		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-4, spriteFondoMontanas));
-		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-8, spriteFondoEdificios));
+		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(autoParallaxSpeedBosque1, spriteFondoMontanas));
+		this.autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(autoParallaxSpeedBosque2, spriteFondoEdificios));
 		
 		//Si una entidad parece estar al nivel de la camara o sea el observador puede utilizar un factor de 0.0f
 		esena.setBackground(this.autoParallaxBackground);

@@ -107,11 +107,11 @@ public class MotorcycleControlParallaxMuelleImp implements
 		
 		   
 		    // Attach order is draw order: sky at the back, then mountains, then buildings on top.
-		    // Factor 0 keeps the sky still. At 5 units per second, mountains shift 20 units and
-		    // buildings 40 units each second.
+		    // Factor 0 keeps the sky still. At 5 units per second, factor -4 shifts the mountains
+		    // 20 units each second.
 		    autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f,spriteFondoCielo));
-		    autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-4.0f, spriteFondoMontanas));
-	    	autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-8.0f, spriteFondoEdificios));
+		    autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(parallaxFactor1, spriteFondoMontanas));
+	    	autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(parallaxFactor2, spriteFondoEdificios));
 	    	
 	    	esena.setBackground(autoParallaxBackground);
 	    	
