@@ -454,6 +454,7 @@ public class MotorcycleControlFinPartidaImp implements MotorcycleControlFinParti
 					public void onTimePassed(TimerHandler pTimerHandler) 
 					{
 						animacionSincronizada=true;
+						scene.unregisterUpdateHandler(pTimerHandler);
 					}
 				});
 				scene.registerUpdateHandler(timer);

@@ -27,6 +27,7 @@ public class MotorcycleControlLinearVelo implements MotorcycleControl
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				isTimerIzquierda=false;
+				scene.unregisterUpdateHandler(pTimerHandler);
 				
 			}
 		});
@@ -47,6 +48,7 @@ public class MotorcycleControlLinearVelo implements MotorcycleControl
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				isTimerDerecha=false;
+				scene.unregisterUpdateHandler(pTimerHandler);
 				
 			}
 		});

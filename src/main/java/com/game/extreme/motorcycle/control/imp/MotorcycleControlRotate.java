@@ -36,6 +36,7 @@ public class MotorcycleControlRotate implements MotorcycleControl {
 					public void onTimePassed(
 							final TimerHandler pTimerHandler) {
 						setTimerDerecha(false);
+						scene.unregisterUpdateHandler(pTimerHandler);
 					}
 				});
 
@@ -55,6 +56,7 @@ public class MotorcycleControlRotate implements MotorcycleControl {
 					public void onTimePassed(
 							final TimerHandler pTimerHandler) {
 						setTimerIzquierda(false);
+						scene.unregisterUpdateHandler(pTimerHandler);
 					}
 				});
 
