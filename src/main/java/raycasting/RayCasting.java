@@ -159,7 +159,7 @@ public class RayCasting {
 			float x_world = bodyCabeza.getPosition().x;
 			float y_world = bodyCabeza.getPosition().y-0;
 			
-			RayCastAngle = MathUtils.radToDeg((float) Math.atan2(y_world-500 - (y-20), x_world-x));
+			RayCastAngle = MathUtils.radToDeg((float) Math.atan2(y_world-500 - y_world, x_world-x_world));
 			
 			int altoMaximoLineaVerde = 500;
 			RayCastLineGreen.setPosition(x, y, x ,y - altoMaximoLineaVerde);
