@@ -75,6 +75,8 @@ public class ResourceManager {
 		try{
 			if(music != null && !music.isReleased())
 				music.release();
+			if(clickBoton != null && !clickBoton.isReleased())
+				clickBoton.release();
 		}catch(Exception e){
 			Log.e("tan", e.getMessage());
 		}
