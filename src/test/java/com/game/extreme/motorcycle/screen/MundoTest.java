@@ -10,15 +10,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.game.extreme.motorcycle.Host;
 import com.game.extreme.motorcycle.RawScenes;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.game.extreme.motorcycle.admin.SelectorPantallas;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlDiamantesImp;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlFinPartidaImp;
+import com.game.extreme.motorcycle.control.imp.MotorcycleControlReloDerechajImp;
+import com.game.extreme.motorcycle.control.imp.MotorcycleControlRelojImp;
 import com.game.extreme.motorcycle.persistencia.DataBaseHelper;
 import com.game.extreme.motorcycle.persistencia.Pantalla;
 import com.game.extreme.motorcycle.rube.RubeScene;
@@ -128,6 +133,39 @@ public class MundoTest {
 		host.start(new Intent(RuntimeEnvironment.getApplication(), Mundo1Uno.class).putExtra("idMundo", "1"));
 		loads();
 		assertEquals(1.25f, ((SmoothCamera) camera()).getTargetZoomFactor(), 0);
+	}
+
+	@Test
+	public void upsideDownHeadJustAboveABallDismountsTheRider() {
+		Mundo1Uno level = (Mundo1Uno) host.start(new Intent(RuntimeEnvironment.getApplication(), Mundo1Uno.class).putExtra("idMundo", "1"));
+		loads();
+		RubeScene scene = (RubeScene) host.scene();
+		host.touch(MotionEvent.ACTION_DOWN, 1150, 400); // the first touch starts the ray cast
+		BodyDef below = new BodyDef(); // one more ball, on the floor under body_parte_extra2 (34, 4.5)
+		below.position.set(34, 0.3f);
+		CircleShape ball = new CircleShape();
+		ball.setRadius(0.3f);
+		scene.rubeDef.worldProvider.getWorld().createBody(below).createFixture(ball, 0);
+		Body chasis = scene.rubeDef.getBodyByName("body_chasis");
+		chasis.setTransform(chasis.getPosition(), (float) Math.PI);
+		scene.rubeDef.getBodyByName("body_cabeza").setTransform(34, 4.9f, 0); // 0.1 m above body_parte_extra2
+		host.tilt(0, 9.8f, 0); // each accelerometer reading casts the ray; Box2D reports the lower ball first here
+		assertTrue(level.motorcycleControlChoqueImp.isChoque());
+	}
+
+	@Test
+	public void aPauseIsLeftOutOfTheLevelClock() {
+		MotorcycleControlReloDerechajImp reloDerecha = new MotorcycleControlReloDerechajImp();
+		MotorcycleControlRelojImp reloj = new MotorcycleControlRelojImp();
+		reloDerecha.iniciarCronometro();
+		reloj.iniciarCronometro();
+		SystemClock.sleep(3000);
+		reloDerecha.pausarTiempoActual();
+		reloj.pausarTiempoActual();
+		SystemClock.sleep(5000);
+		assertEquals("3.0 3.0", reloDerecha.calcularReanudarJuego() + " " + reloj.calcularReanudarJuego());
+		SystemClock.sleep(1000);
+		assertEquals("4 4", reloDerecha.obtenerTiempoActual() + " " + reloj.obtenerTiempoActual());
 	}
 
 	@Test
