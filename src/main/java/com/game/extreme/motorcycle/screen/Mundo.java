@@ -16,7 +16,7 @@ import com.game.extreme.motorcycle.control.imp.MotorcycleControlFinPartidaImp;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlParallaxImp;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlReiniciarImp;
-import com.game.extreme.motorcycle.control.imp.MotorcycleControlReloDerechajImp;
+import com.game.extreme.motorcycle.control.imp.MotorcycleControlRelojDerechaImp;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlResultadosImp;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlRotate;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlSangreImp;
@@ -107,7 +107,7 @@ implements IOnSceneTouchListener  ,IOnAreaTouchListener  ,IAccelerationListener,
 	protected MotorcycleControlVeloPedalesImp mcPedalesImp;
 	protected MotorcycleControlRotate mmcRotacion; 
 	protected MotorcycleControlVidaImp mcVidasImp;
-	protected MotorcycleControlReloDerechajImp mcReloImp;
+	protected MotorcycleControlRelojDerechaImp mcReloImp;
 	protected MotorcycleControlFinPartidaImp mcFinPartidaImp;
 	protected MotorcycleControlCargandoEsenaSimpleImp motorcycleControlCargandoEsenaSimpleImp;
 	protected MotorcycleControlParallaxImp motorcycleControlParallaxImp;
@@ -155,7 +155,7 @@ implements IOnSceneTouchListener  ,IOnAreaTouchListener  ,IAccelerationListener,
 		motorcycleControlCargandoEsenaSimpleImp = new MotorcycleControlCargandoEsenaSimpleImp();		
 		mmcRotacion = new MotorcycleControlRotate();		
 		mcPedalesImp = new MotorcycleControlVeloPedalesImp(adminPantalla,this.getVertexBufferObjectManager());
-		mcReloImp = new MotorcycleControlReloDerechajImp();
+		mcReloImp = new MotorcycleControlRelojDerechaImp();
 		mcFinPartidaImp = new MotorcycleControlFinPartidaImp(_dataBaseHelper,baseDatos,this);
 		motorcycleControlParallaxImp = new MotorcycleControlParallaxImp();
 		mcDiamantesImp = new MotorcycleControlDiamantesImp();

@@ -22,7 +22,7 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.game.extreme.motorcycle.admin.SelectorPantallas;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlDiamantesImp;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlFinPartidaImp;
-import com.game.extreme.motorcycle.control.imp.MotorcycleControlReloDerechajImp;
+import com.game.extreme.motorcycle.control.imp.MotorcycleControlRelojDerechaImp;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlRelojImp;
 import com.game.extreme.motorcycle.persistencia.DataBaseHelper;
 import com.game.extreme.motorcycle.persistencia.Pantalla;
@@ -155,7 +155,7 @@ public class MundoTest {
 
 	@Test
 	public void aPauseIsLeftOutOfTheLevelClock() {
-		MotorcycleControlReloDerechajImp reloDerecha = new MotorcycleControlReloDerechajImp();
+		MotorcycleControlRelojDerechaImp reloDerecha = new MotorcycleControlRelojDerechaImp();
 		MotorcycleControlRelojImp reloj = new MotorcycleControlRelojImp();
 		reloDerecha.iniciarCronometro();
 		reloj.iniciarCronometro();

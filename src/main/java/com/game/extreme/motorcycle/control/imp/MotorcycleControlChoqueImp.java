@@ -31,7 +31,7 @@ public class MotorcycleControlChoqueImp implements MotorcycleControlChoques {
 	private MotorcycleControlFinPartidaImp mcFinPartidaImp;
 	private MotorcycleControlRotate mmcRotacion;
 	private MotorcycleControlVeloPedalesImp mcPedalesImp;
-	private MotorcycleControlReloDerechajImp mcReloImp;
+	private MotorcycleControlRelojDerechaImp mcReloImp;
 	private MotorcycleControlDiamantesImp mcDiamantesImp;
 	private MotorcycleControlVidaImp mcVidasImp;
 	private MotorcycleControlSangreImp mcSangreImp;
@@ -46,7 +46,7 @@ public class MotorcycleControlChoqueImp implements MotorcycleControlChoques {
 	 */
 	public void cargaDependencias(MotorcycleControlRotate mmcRotacion,
 			MotorcycleControlVeloPedalesImp mcPedalesImp,
-			MotorcycleControlReloDerechajImp mcReloImp,
+			MotorcycleControlRelojDerechaImp mcReloImp,
 			MotorcycleControlDiamantesImp mcDiamantesImp,
 			MotorcycleControlVidaImp mcVidasImp,
 			MotorcycleControlResultadosImp mcResultadosImp,

@@ -25,7 +25,7 @@ import org.andengine.util.adt.color.Color;
 /**
  * On-screen timer that follows the tracked body and shows whole seconds since iniciarCronometro.
  */
-public class MotorcycleControlReloDerechajImp {
+public class MotorcycleControlRelojDerechaImp {
 	private Body bodyChase;
 	
 	private Font fontTimer;
@@ -56,7 +56,7 @@ public class MotorcycleControlReloDerechajImp {
 	/**
 	 * Constructor de la clase
 	 */
-	public MotorcycleControlReloDerechajImp(){
+	public MotorcycleControlRelojDerechaImp(){
 		
 		
 	}
