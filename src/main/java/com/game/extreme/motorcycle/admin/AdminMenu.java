@@ -142,14 +142,14 @@ public class AdminMenu extends SimpleBaseGameActivity implements ITextureProvide
 		
 		
 		// 1 = castellano
-		if (Util.verificaIdioma() == 1) {
+		if (Util.verificaIdioma() == Util.ESPANOL) {
 			textureBotonJugar = Util.crearTextureRegion(mBitmapTextureAtlasBotones, this,"EsenaConfiguracion/","jugar.png");
 		} else {
 			// Ingles
 			textureBotonJugar = Util.crearTextureRegion(mBitmapTextureAtlasBotones, this,"EsenaConfiguracion/","play.png");
 		}
 
-		if (Util.verificaIdioma() == 1) {
+		if (Util.verificaIdioma() == Util.ESPANOL) {
 			textureBotonCreditos = Util.crearTextureRegion(texturaCreditos,
 					this, "EsenaConfiguracion/", "creditos.png");
 		} else {

@@ -120,7 +120,7 @@ public class Creditos extends SimpleBaseGameActivity implements IAccelerationLis
     private void poblarEsenaFondo() {
         // A value of 1 selects the first background; any other value falls back to the English
         // image.
-        if (Util.verificaIdioma() == 1) {
+        if (Util.verificaIdioma() == Util.ESPANOL) {
             textureRegionCreditos = Util.crearTextureRegion(taCreditos, this, "gfx/Creditos/", "PantallaCreditos.png");
         } else {
             textureRegionCreditos = Util.crearTextureRegion(taCreditos, this, "gfx/Creditos/", "PantallaCreditosIngles.png");

@@ -509,7 +509,7 @@ public class SelectorMundos extends SimpleBaseGameActivity implements
 		
 		runOnUiThread(new Runnable() {
 			public void run() {
-				if (Util.verificaIdioma() == 1) {
+				if (Util.verificaIdioma() == Util.ESPANOL) {
 					Toast.makeText(SelectorMundos.this, espanol , Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(SelectorMundos.this, ingles , Toast.LENGTH_SHORT).show();

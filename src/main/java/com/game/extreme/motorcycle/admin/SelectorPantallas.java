@@ -904,7 +904,7 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 
 			tiempo.reset();
 
-			if (Util.verificaIdioma() == 1) {
+			if (Util.verificaIdioma() == Util.ESPANOL) {
 				tiempo.setText("tiempo: " + pantalla.getTiempo() + " ");
 			} else {
 				tiempo.setText("time: " + pantalla.getTiempo() + " ");
