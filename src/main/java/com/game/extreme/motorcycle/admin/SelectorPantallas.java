@@ -32,6 +32,7 @@ import com.game.extreme.motorcycle.screen.Mundo4Uno;
 import com.game.extreme.motorcycle.util.AdministradorPantalla;
 import com.game.extreme.motorcycle.util.AdmobInterstitial;
 import com.game.extreme.motorcycle.util.AdmobUtils;
+import com.game.extreme.motorcycle.util.Constantes;
 import com.game.extreme.motorcycle.util.Util;
 
 import java.io.IOException;
@@ -864,11 +865,11 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 	 * at 0.01 alpha. Alpha has no effect on its touch area.
 	 */
 	private void verificaMedallas(Pantalla pantalla, Sprite mundo) {
-		if (pantalla.getMedalla() == 1) {
+		if (pantalla.getMedalla() == Constantes.ORO) {
 			mundo.setAlpha(1f);
-		} else if (pantalla.getMedalla() == 2) {
+		} else if (pantalla.getMedalla() == Constantes.PLATA) {
 			mundo.setAlpha(1f);
-		} else if (pantalla.getMedalla() == 3) {
+		} else if (pantalla.getMedalla() == Constantes.BRONCE) {
 			mundo.setAlpha(1f);
 		} else {
 			mundo.setAlpha(0.01f);
@@ -1268,11 +1269,11 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 			anterior.getTextureRegion().getTexture().unload();
 		}
 		if (pantalla.getMedalla() != 0) {
-			if (pantalla.getMedalla() == 1) {
+			if (pantalla.getMedalla() == Constantes.ORO) {
 				medalla = Util.crearSprite(getTextureManager(), SelectorPantallas.this,
 						getVertexBufferObjectManager(), 256, 256, alto, alto,
 						TextureOptions.BILINEAR, "medallaOro.png");
-			} else if (pantalla.getMedalla() == 2) {
+			} else if (pantalla.getMedalla() == Constantes.PLATA) {
 				medalla = Util.crearSprite(getTextureManager(), SelectorPantallas.this,
 						getVertexBufferObjectManager(), 256, 256, alto, alto,
 						TextureOptions.BILINEAR, "medallaPlata.png");
