@@ -1151,7 +1151,7 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 
 	}
 	
-	private void notificar(final Mundo mundo, final Text tiempo,
+	private void notificar(final Mundo mundo, final Text cantidadText,
 			final Sprite diamante) {
 		// suma is the count shown before the animation starts.
 		final int suma = (mundo.getDiamantesPorMundoActual() - mundo
@@ -1164,7 +1164,7 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 					new ITimerCallback() {
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
-							tiempo.setText((suma + 1) + " / "
+							cantidadText.setText((suma + 1) + " / "
 									+ mundo.getDiamantesPorMundo());
 							musicaDiamante.play();
 							escalar(diamante);
@@ -1177,7 +1177,7 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 					new ITimerCallback() {
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
-							tiempo.setText((suma + 1) + " / "
+							cantidadText.setText((suma + 1) + " / "
 									+ mundo.getDiamantesPorMundo());
 							musicaDiamante.play();
 							escalar(diamante);
@@ -1188,7 +1188,7 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 					new ITimerCallback() {
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
-							tiempo.setText((suma + 2) + " / "
+							cantidadText.setText((suma + 2) + " / "
 									+ mundo.getDiamantesPorMundo());
 							musicaDiamante.play();
 							escalar(diamante);
@@ -1201,7 +1201,7 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 					new ITimerCallback() {
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
-							tiempo.setText((suma + 1) + " / "
+							cantidadText.setText((suma + 1) + " / "
 									+ mundo.getDiamantesPorMundo());
 							musicaDiamante.play();
 							escalar(diamante);
@@ -1212,7 +1212,7 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 					new ITimerCallback() {
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
-							tiempo.setText((suma + 2) + " / "
+							cantidadText.setText((suma + 2) + " / "
 									+ mundo.getDiamantesPorMundo());
 							musicaDiamante.play();
 							escalar(diamante);
@@ -1224,7 +1224,7 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 					new ITimerCallback() {
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
-							tiempo.setText((suma + 3) + " / "
+							cantidadText.setText((suma + 3) + " / "
 									+ mundo.getDiamantesPorMundo());
 							musicaDiamante.play();
 							escalar(diamante);
