@@ -128,7 +128,7 @@ public class Creditos extends SimpleBaseGameActivity implements IAccelerationLis
 
         // Centred at half width and height with the full camera size, so the background covers the
         // whole camera.
-        final Sprite spritePuntuaciones = new Sprite(this.pantalla.getCamaraAncho() / 2f,
+        final Sprite spriteFondo = new Sprite(this.pantalla.getCamaraAncho() / 2f,
                 this.pantalla.getCamaraAlto() / 2f,
                 this.pantalla.getCamaraAncho(),
                 this.pantalla.getCamaraAlto(),
@@ -140,7 +140,7 @@ public class Creditos extends SimpleBaseGameActivity implements IAccelerationLis
                 super.preDraw(pGLState, pCamera);
             }
         };
-        this.scene.attachChild(spritePuntuaciones);
+        this.scene.attachChild(spriteFondo);
     }
 
     private void poblarEsenaSprites() {
