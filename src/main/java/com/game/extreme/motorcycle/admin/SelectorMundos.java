@@ -266,14 +266,14 @@ public class SelectorMundos extends SimpleBaseGameActivity implements
 		
 		// The two bodies switch to dynamic one second after setup, so they only start moving once
 		// the scene is showing.
-		TimerHandler splash = new TimerHandler(1, false, new ITimerCallback() {
+		TimerHandler timer = new TimerHandler(1, false, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				body_back.setType(BodyDef.BodyType.DynamicBody);
 				body_up.setType(BodyDef.BodyType.DynamicBody);
 			}
 		});		
-		getScene().registerUpdateHandler(splash);
+		getScene().registerUpdateHandler(timer);
 		// The database must be open before validarPantallaBloqueada, which queries it.
 		_dataBaseHelper = new DataBaseHelper(this);
 		baseDatos = _dataBaseHelper.getWritableDatabase();
