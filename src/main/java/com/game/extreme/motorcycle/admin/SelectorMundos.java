@@ -349,18 +349,18 @@ public class SelectorMundos extends SimpleBaseGameActivity implements
 			ITouchArea pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		
 		if (pSceneTouchEvent.isActionDown()) {
-			Sprite p = (Sprite)pTouchArea;
-			procesarDown(p);
+			Sprite sprite = (Sprite)pTouchArea;
+			procesarDown(sprite);
 			// Only one joint exists at a time. Another is created only after ACTION_UP destroys
 			// the current one.
-			if (mMouseJointActive == null && p instanceof Sprite) {
-				mMouseJointActive = createMouseJoint(p, pTouchAreaLocalX,
+			if (mMouseJointActive == null && sprite instanceof Sprite) {
+				mMouseJointActive = createMouseJoint(sprite, pTouchAreaLocalX,
 								pTouchAreaLocalY);
 			}
 		}
 		else if (pSceneTouchEvent.isActionUp()) {
-			Sprite p = (Sprite)pTouchArea;
-			llamarMundo(p);
+			Sprite sprite = (Sprite)pTouchArea;
+			llamarMundo(sprite);
 			// Left unconsumed, so onSceneTouchEvent also sees the release and destroys the joint.
 			return false;
 		}		
@@ -371,35 +371,35 @@ public class SelectorMundos extends SimpleBaseGameActivity implements
 	 * Restores the scale set on touch down. World 1 always opens, while worlds 2 to 4 need the
 	 * previous world to pass, with a message if it fails.
 	 */
-	private void llamarMundo(Sprite p) {
-		p.setScale(1);
-		if(img_mundo4.equals(p)){
+	private void llamarMundo(Sprite sprite) {
+		sprite.setScale(1);
+		if(img_mundo4.equals(sprite)){
 			spriteBloqueado3.setScale(1);
 		}
 		
-		if(img_mundo1.equals(p)){
+		if(img_mundo1.equals(sprite)){
 			go(1);
 		}
-		if(img_mundo2.equals(p)){
+		if(img_mundo2.equals(sprite)){
 			spriteBloqueado1.setScale(1);
 		}
-		if(img_mundo2.equals(p)){
+		if(img_mundo2.equals(sprite)){
 			//Validar pantallas completadas en el primer mundo			
 			if(validarPantallasPorMundo(1,true)){
 				go(2);	
 			}
 		}
-		if(img_mundo3.equals(p)){
+		if(img_mundo3.equals(sprite)){
 			spriteBloqueado2.setScale(1);
 		}
 		
-		if(img_mundo3.equals(p)){
+		if(img_mundo3.equals(sprite)){
 			//Validar pantallas completadas en el segundo mundo
 			if(validarPantallasPorMundo(2,true)){
 				go(3);	
 			}
 		}
-		if(img_mundo4.equals(p)){
+		if(img_mundo4.equals(sprite)){
 			//Validar pantallas completadas en el tercer mundo
 			if(validarPantallasPorMundo(3,true)){
 				go(4);
@@ -431,26 +431,26 @@ public class SelectorMundos extends SimpleBaseGameActivity implements
 		}
 	}
 
-	private void procesarDown(Sprite p){
+	private void procesarDown(Sprite sprite){
 		
-		if(img_mundo1.equals(p)){
+		if(img_mundo1.equals(sprite)){
 			img_mundo1.setScale(1.2f);
 			ResourceManager.getInstance().playClickBoton();
 			
 		}
 		
-		if(img_mundo2.equals(p)){
+		if(img_mundo2.equals(sprite)){
 			img_mundo2.setScale(1.2f);
 			spriteBloqueado1.setScale(1.2f);
 			ResourceManager.getInstance().playClickBoton();
 		}
-		if(img_mundo3.equals(p)){		
+		if(img_mundo3.equals(sprite)){		
 			img_mundo3.setScale(1.2f);
 			spriteBloqueado2.setScale(1.2f);
 			ResourceManager.getInstance().playClickBoton();
 		}
 		
-		if(img_mundo4.equals(p)){
+		if(img_mundo4.equals(sprite)){
 			img_mundo4.setScale(1.2f);
 			spriteBloqueado3.setScale(1.2f);
 			ResourceManager.getInstance().playClickBoton();
