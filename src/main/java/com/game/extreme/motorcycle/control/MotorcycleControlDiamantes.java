@@ -150,7 +150,7 @@ public abstract class MotorcycleControlDiamantes {
 		// The running count starts from the stored total, not from cantidad.
 		cantidadDiamantesActual = pantalla.getCantidadDiamantes();
 
-		IUpdateHandler acelerarHandler = new IUpdateHandler() {
+		IUpdateHandler verificacionHandler = new IUpdateHandler() {
 
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
@@ -175,7 +175,7 @@ public abstract class MotorcycleControlDiamantes {
 			}
 
 		};
-		scene.registerUpdateHandler(acelerarHandler);
+		scene.registerUpdateHandler(verificacionHandler);
 
 	}
 
@@ -215,7 +215,7 @@ public abstract class MotorcycleControlDiamantes {
 
 		cantidadDiamantesActual = pantalla.getCantidadDiamantes();
 
-		IUpdateHandler acelerarHandler = new IUpdateHandler() {
+		IUpdateHandler verificacionHandler = new IUpdateHandler() {
 
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
@@ -239,7 +239,7 @@ public abstract class MotorcycleControlDiamantes {
 			}
 
 		};
-		scene.registerUpdateHandler(acelerarHandler);
+		scene.registerUpdateHandler(verificacionHandler);
 
 	}
 
