@@ -463,13 +463,13 @@ public abstract class MotorcycleControlResultados {
 	/**
 	 * Only counts 1 or 2 attach skulls. These are placed from the screen size, not the label.
 	 */
-	private void obtenerMuertes(int diamantes, AdministradorPantalla administradorPantalla, Sprite fondo) {
-		if(diamantes > 0) {
-			if(diamantes == 1) {
+	private void obtenerMuertes(int muertes, AdministradorPantalla administradorPantalla, Sprite fondo) {
+		if(muertes > 0) {
+			if(muertes == 1) {
 				fondo.attachChild(muerte1);
 				Util.activarSprite(muerte1);				
 			}
-			if(diamantes == 2) {
+			if(muertes == 2) {
 				fondo.attachChild(muerte1);
 				fondo.attachChild(muerte2);
 				Util.activarSprite(muerte1);
