@@ -8,7 +8,7 @@ import org.andengine.entity.IEntity;
 
 /**
  * End-of-game actions: dismount rider and motorcycle by named RUBE images and change the camera.
- * finalizarPantalla takes the screen id, final time and diamond controller and returns an int.
+ * finalizarPantalla takes the final time, screen id and diamond controller and returns an int.
  */
 public interface MotorcycleControlFinPartida {
 
@@ -22,6 +22,6 @@ public void desmontarMotociclista(RubeScene rube,String nomImgRuedaTrasera, Stri
 	public void cambiarChanceCamara(final AdministradorPantalla aPantalla,
 			final IEntity zoomCamera);
 
-	int finalizarPantalla(final int idPantalla, final int tiempoFinal,
+	int finalizarPantalla(final int tiempoFinal, final int idPantalla,
 			final MotorcycleControlDiamantesImp mcd);
 }
