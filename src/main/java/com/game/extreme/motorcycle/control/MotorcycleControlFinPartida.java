@@ -20,7 +20,7 @@ public void desmontarMotociclista(RubeScene rube,String nomImgRuedaTrasera, Stri
 	public void desmontarMotocicleta(RubeScene rube,String nomImgRuedaTrasera, String nomImgRuedaDelantera, String nomCuerpo);
 	
 	public void cambiarChanceCamara(final AdministradorPantalla aPantalla,
-			final IEntity zoomCamera);
+			final IEntity entidad);
 
 	int finalizarPantalla(final int tiempoFinal, final int idPantalla,
 			final MotorcycleControlDiamantesImp mcd);
