@@ -334,12 +334,12 @@ public class MotorcycleControlFinPartidaImp implements MotorcycleControlFinParti
 	 * Visibility swaps at once. On the update thread, the loose head body becomes dynamic and
 	 * moves to the attached head's position with angle 0. This is skipped if the world is locked.
 	 */
-	public synchronized void desmontarCabeza(RubeScene rubeScene, String revolute_chasis_barra, IEntity test, IEntity test2, final Body cabezaNormal, final Body bodyCabezaPerdida)
+	public synchronized void desmontarCabeza(RubeScene rubeScene, String joint_cabeza, IEntity cabezaDesmontada, IEntity cabeza, final Body cabezaNormal, final Body bodyCabezaPerdida)
 	{
 		if(testConectorCabeza)
 		{
-			test2.setVisible(false);
-			test.setVisible(true);
+			cabeza.setVisible(false);
+			cabezaDesmontada.setVisible(true);
 			
 			testConectorCabeza=false;
 			final RubeScene _rubeScene=rubeScene;
