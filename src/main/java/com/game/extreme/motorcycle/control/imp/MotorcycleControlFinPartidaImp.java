@@ -35,8 +35,8 @@ public class MotorcycleControlFinPartidaImp implements MotorcycleControlFinParti
 
 	private DataBaseHelper _dataBaseHelper = null;
 	private SQLiteDatabase baseDatos = null;
-	private boolean testConector=true;
 	private boolean testConectorRopes=true;
+	private boolean testConectorUniones=true;
 	private boolean testConectorMoto=true;
 	private boolean testConectorCabeza=true;
 	private boolean testConectorMano=true;
@@ -171,9 +171,9 @@ public class MotorcycleControlFinPartidaImp implements MotorcycleControlFinParti
 	 */
 	private synchronized void eliminaUniones(RubeScene rubeScene,	String WheelJoint1, String WheelJoint2, String revolute1, String revolute2, String cabeza)
 	{
-		if(testConectorRopes)
+		if(testConectorUniones)
 		{
-			testConectorRopes=false;
+			testConectorUniones=false;
 			WheelJoint  distanceJoint1=(WheelJoint)rubeScene.rubeDef.getJointByName(WheelJoint1);
 			WheelJoint  distanceJoint2=(WheelJoint)rubeScene.rubeDef.getJointByName(WheelJoint2);
 			
@@ -257,9 +257,9 @@ public class MotorcycleControlFinPartidaImp implements MotorcycleControlFinParti
 	 */
 	private synchronized void eliminaUnionesRope(RubeScene rubeScene, String rope1, String rope2, String rope3, String rope4)
 	{
-		if(testConector)
+		if(testConectorRopes)
 		{
-			testConector=false;
+			testConectorRopes=false;
 			
 			RopeJoint distanceJoint1=(RopeJoint)rubeScene.rubeDef.getJointByName(rope1);
 			RopeJoint distanceJoint2=(RopeJoint)rubeScene.rubeDef.getJointByName(rope2);
