@@ -153,9 +153,9 @@ public class MotorcycleControlFinPartidaImp implements MotorcycleControlFinParti
 	
 	
 	@Override
-	public void desmontarMotociclista(RubeScene rubeScene, String distance1, String distance2, String revolute1, String revolute2, String cabeza) 
+	public void desmontarMotociclista(RubeScene rubeScene, String wheel1, String wheel2, String revolute1, String revolute2, String cabeza) 
 	{
-		eliminaUniones(rubeScene, distance1, distance2, revolute1, revolute2, cabeza);
+		eliminaUniones(rubeScene, wheel1, wheel2, revolute1, revolute2, cabeza);
 	}
 	
 	
@@ -169,33 +169,33 @@ public class MotorcycleControlFinPartidaImp implements MotorcycleControlFinParti
 	 * The casts throw ClassCastException if a name refers to a joint of another type. A missing
 	 * name is only logged.
 	 */
-	private synchronized void eliminaUniones(RubeScene rubeScene,	String WheelJoint1, String WheelJoint2, String revolute1, String revolute2, String cabeza)
+	private synchronized void eliminaUniones(RubeScene rubeScene,	String wheel1, String wheel2, String revolute1, String revolute2, String cabeza)
 	{
 		if(testConectorUniones)
 		{
 			testConectorUniones=false;
-			WheelJoint  distanceJoint1=(WheelJoint)rubeScene.rubeDef.getJointByName(WheelJoint1);
-			WheelJoint  distanceJoint2=(WheelJoint)rubeScene.rubeDef.getJointByName(WheelJoint2);
+			WheelJoint  wheelJoint1=(WheelJoint)rubeScene.rubeDef.getJointByName(wheel1);
+			WheelJoint  wheelJoint2=(WheelJoint)rubeScene.rubeDef.getJointByName(wheel2);
 			
 			RevoluteJoint revoluteJoint1=(RevoluteJoint)rubeScene.rubeDef.getJointByName(revolute1);
 			RevoluteJoint revoluteJoint2=(RevoluteJoint)rubeScene.rubeDef.getJointByName(revolute2);
 			
-			if(distanceJoint1!=null)
+			if(wheelJoint1!=null)
 			{
-				makeSaveDestroy(rubeScene,distanceJoint1);			
+				makeSaveDestroy(rubeScene,wheelJoint1);			
 			}
 			else
 			{
-				Log.e("tan", "No puede eliminar DistanceJoint: "+WheelJoint1);
+				Log.e("tan", "No puede eliminar DistanceJoint: "+wheel1);
 			}
 			
-			if(distanceJoint2!=null)
+			if(wheelJoint2!=null)
 			{
-				makeSaveDestroy(rubeScene, distanceJoint2);
+				makeSaveDestroy(rubeScene, wheelJoint2);
 			}
 			else
 			{
-				Log.e("tan", "No puede eliminar DistanceJoint: "+WheelJoint2);
+				Log.e("tan", "No puede eliminar DistanceJoint: "+wheel2);
 			}
 			
 			if(revoluteJoint1!=null)
@@ -261,43 +261,43 @@ public class MotorcycleControlFinPartidaImp implements MotorcycleControlFinParti
 		{
 			testConectorRopes=false;
 			
-			RopeJoint distanceJoint1=(RopeJoint)rubeScene.rubeDef.getJointByName(rope1);
-			RopeJoint distanceJoint2=(RopeJoint)rubeScene.rubeDef.getJointByName(rope2);
+			RopeJoint ropeJoint1=(RopeJoint)rubeScene.rubeDef.getJointByName(rope1);
+			RopeJoint ropeJoint2=(RopeJoint)rubeScene.rubeDef.getJointByName(rope2);
 			
-			RopeJoint distanceJoint3=(RopeJoint)rubeScene.rubeDef.getJointByName(rope3);
-			RopeJoint distanceJoint4=(RopeJoint)rubeScene.rubeDef.getJointByName(rope4);
+			RopeJoint ropeJoint3=(RopeJoint)rubeScene.rubeDef.getJointByName(rope3);
+			RopeJoint ropeJoint4=(RopeJoint)rubeScene.rubeDef.getJointByName(rope4);
 			
 			
-			if(distanceJoint1!=null)
+			if(ropeJoint1!=null)
 			{
-				makeSaveDestroy(rubeScene,distanceJoint1);			
+				makeSaveDestroy(rubeScene,ropeJoint1);			
 			}
 			else
 			{
 				Log.e("tan", "No puede eliminar RopeJoint: "+rope1);
 			}
 			
-			if(distanceJoint2!=null)
+			if(ropeJoint2!=null)
 			{
-				makeSaveDestroy(rubeScene, distanceJoint2);
+				makeSaveDestroy(rubeScene, ropeJoint2);
 			}
 			else
 			{
 				Log.e("tan", "No puede eliminar RopeJoint: "+rope2);
 			}
 
-			if(distanceJoint3!=null)
+			if(ropeJoint3!=null)
 			{
-				makeSaveDestroy(rubeScene,distanceJoint3);			
+				makeSaveDestroy(rubeScene,ropeJoint3);			
 			}
 			else
 			{
 				Log.e("tan", "No puede eliminar RopeJoint: "+rope3);
 			}
 			
-			if(distanceJoint4!=null)
+			if(ropeJoint4!=null)
 			{
-				makeSaveDestroy(rubeScene, distanceJoint4);
+				makeSaveDestroy(rubeScene, ropeJoint4);
 			}
 			else
 			{
@@ -417,16 +417,16 @@ public class MotorcycleControlFinPartidaImp implements MotorcycleControlFinParti
 	 * Unlike makeSaveDestroy, this destroys on the calling thread right away, and only when the
 	 * world is not locked.
 	 */
-	public void eliminarPrismaticJoint(RubeScene rubeScene, String revolute) 
+	public void eliminarPrismaticJoint(RubeScene rubeScene, String prismatic) 
 	{ 
 		try
 		{
-			PrismaticJoint  revoluteJoint=(PrismaticJoint)rubeScene.rubeDef.getJointByName(revolute);
-			if(revoluteJoint!=null)
+			PrismaticJoint  prismaticJoint=(PrismaticJoint)rubeScene.rubeDef.getJointByName(prismatic);
+			if(prismaticJoint!=null)
 			{
 				if(!rubeScene.rubeDef.worldProvider.getWorld().isLocked())
 				{
-					rubeScene.rubeDef.worldProvider.getWorld().destroyJoint(revoluteJoint);
+					rubeScene.rubeDef.worldProvider.getWorld().destroyJoint(prismaticJoint);
 				}
 			}		
 		}
