@@ -23,14 +23,14 @@ public class MotorcycleControlCargandoEsenaImp implements MotorcycleControlCarga
 			ITextureRegion mTextura, VertexBufferObjectManager buffer) {
 
 		// The size scales with screen density. For example, density 1.5 gives a 180 x 180 gear.
-		float mundoUnoUno_ancho = 120 * administradorPantalla.getDensidad();
-		float mundoUnoUno_alto = 120 * administradorPantalla.getDensidad();
+		float engrane_ancho = 120 * administradorPantalla.getDensidad();
+		float engrane_alto = 120 * administradorPantalla.getDensidad();
 		// Positions the gear at half the camera width and half the camera height.
-		float mundoUnoUno_x = administradorPantalla.getCamaraAncho() / 2;
-		float mundoUnoUno_y = administradorPantalla.getCamaraAlto() / 2;
+		float engrane_x = administradorPantalla.getCamaraAncho() / 2;
+		float engrane_y = administradorPantalla.getCamaraAlto() / 2;
 
-		final Sprite engrenaCarga = new Sprite(mundoUnoUno_x, mundoUnoUno_y,
-				mundoUnoUno_ancho, mundoUnoUno_alto, mTextura, buffer);
+		final Sprite engrenaCarga = new Sprite(engrane_x, engrane_y,
+				engrane_ancho, engrane_alto, mTextura, buffer);
 
 		// One full turn from 0 to 360 degrees over 8 seconds. The modifier is not looped, so the
 		// gear stops after a single turn.
@@ -51,16 +51,16 @@ public class MotorcycleControlCargandoEsenaImp implements MotorcycleControlCarga
 				splashInicialCargandoTextureAtlas, base, "PantallaInicial/",
 				"cargando.png");
 
-		float mundoUnoUno_ancho = 120 * administradorPantalla.getDensidad();
-		float mundoUnoUno_alto = 60 * administradorPantalla.getDensidad();
+		float cargando_ancho = 120 * administradorPantalla.getDensidad();
+		float cargando_alto = 60 * administradorPantalla.getDensidad();
 
 		// Only the width is halved here. With camera width 800 and density 1, x = 800 - 60 = 740
 		// and y = 30.
 		float colocaImagenIzquierda = administradorPantalla.getCamaraAncho()
-				- (mundoUnoUno_ancho) / 2f;
+				- (cargando_ancho) / 2f;
 
-		return new Sprite(colocaImagenIzquierda, (mundoUnoUno_alto / 2f),
-				mundoUnoUno_ancho, mundoUnoUno_alto, cargandoTextureRegion,
+		return new Sprite(colocaImagenIzquierda, (cargando_alto / 2f),
+				cargando_ancho, cargando_alto, cargandoTextureRegion,
 				buffer);
 	}
 

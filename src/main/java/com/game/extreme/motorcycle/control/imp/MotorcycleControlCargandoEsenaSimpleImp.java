@@ -30,12 +30,12 @@ public class MotorcycleControlCargandoEsenaSimpleImp implements MotorcycleContro
 
 		// Both sides come from the camera width, so the gear is always square. For example, width
 		// 800 gives 100 x 100.
-		float mundoUnoUno_ancho = administradorPantalla.getCamaraAncho() / 8;
-		float mundoUnoUno_alto = administradorPantalla.getCamaraAncho() / 8;
-		float mundoUnoUno_x = administradorPantalla.getCamaraAncho() / 2;
-		float mundoUnoUno_y = administradorPantalla.getCamaraAlto() / 2;
+		float engrane_ancho = administradorPantalla.getCamaraAncho() / 8;
+		float engrane_alto = administradorPantalla.getCamaraAncho() / 8;
+		float engrane_x = administradorPantalla.getCamaraAncho() / 2;
+		float engrane_y = administradorPantalla.getCamaraAlto() / 2;
 
-		final Sprite engrenaCarga = new Sprite(mundoUnoUno_x, mundoUnoUno_y, mundoUnoUno_ancho, mundoUnoUno_alto, mTextura, buffer) {
+		final Sprite engrenaCarga = new Sprite(engrane_x, engrane_y, engrane_ancho, engrane_alto, mTextura, buffer) {
 
 			// Turns on GL dithering each time, just before the sprite is drawn.
 			@Override
@@ -62,13 +62,13 @@ public class MotorcycleControlCargandoEsenaSimpleImp implements MotorcycleContro
 			cargandoTextureRegion = Util.crearTextureRegion(splashInicialCargandoTextureAtlas, base, "PantallaInicial/", "loading.png");
 		}
 
-		float mundoUnoUno_ancho = 120 * administradorPantalla.getDensidad();
-		float mundoUnoUno_alto = 60 * administradorPantalla.getDensidad();
+		float cargando_ancho = 120 * administradorPantalla.getDensidad();
+		float cargando_alto = 60 * administradorPantalla.getDensidad();
 		// Same placement as the other variant. With camera width 800 and density 1, x = 740 and y
 		// = 30.
-		float colocaImagenIzquierda = administradorPantalla.getCamaraAncho() - (mundoUnoUno_ancho) / 2f;
+		float colocaImagenIzquierda = administradorPantalla.getCamaraAncho() - (cargando_ancho) / 2f;
 
-		return new Sprite(colocaImagenIzquierda, (mundoUnoUno_alto / 2f), mundoUnoUno_ancho, mundoUnoUno_alto, cargandoTextureRegion, buffer);
+		return new Sprite(colocaImagenIzquierda, (cargando_alto / 2f), cargando_ancho, cargando_alto, cargandoTextureRegion, buffer);
 	}
 
 	/**
