@@ -24,11 +24,11 @@ public class MotorcycleControlActividadImp implements MotorcycleControlActividad
 	public boolean musica;
 	public int mundoSeleccionado;
 	public int pantallaSeleccionada;
-	private MotorcycleControlMusicaPantallaImp musica2;
+	private MotorcycleControlMusicaPantallaImp musicaPantalla;
 
 	public MotorcycleControlActividadImp(Scene scene, BaseGameActivity base,
 			float milisegundos, Class<?> pantalla, int idMundo,
-			int idPantalla, boolean musica, MotorcycleControlMusicaPantallaImp musica2) {
+			int idPantalla, boolean musica, MotorcycleControlMusicaPantallaImp musicaPantalla) {
 
 		this.pantallaJuego = pantalla;
 		this.mundoSeleccionado = idMundo;
@@ -37,7 +37,7 @@ public class MotorcycleControlActividadImp implements MotorcycleControlActividad
 		this.base = base;
 		this.milisegundos = milisegundos;
 		this.musica = musica;
-		this.musica2 =musica2;
+		this.musicaPantalla =musicaPantalla;
 	}
 
 	/*
@@ -56,9 +56,9 @@ public class MotorcycleControlActividadImp implements MotorcycleControlActividad
 
 			finalizaPartidaPorChoque = false;
 			reiniciarEstado = true;
-			if (musica2 != null) {
-				musica2.detenerMusicaJuego();
-				musica2.detenerMusicaMoto();
+			if (musicaPantalla != null) {
+				musicaPantalla.detenerMusicaJuego();
+				musicaPantalla.detenerMusicaMoto();
 			}
 			// TimerHandler reads its first argument as seconds. Passing false makes the timer fire
 			// once.
@@ -85,9 +85,9 @@ public class MotorcycleControlActividadImp implements MotorcycleControlActividad
 	@Override
 	public void reiniciarActividad() {
 		reiniciarEstado = true;
-		if (musica2 != null) {
-			musica2.detenerMusicaJuego();
-			musica2.detenerMusicaMoto();
+		if (musicaPantalla != null) {
+			musicaPantalla.detenerMusicaJuego();
+			musicaPantalla.detenerMusicaMoto();
 		}
 		TimerHandler timer = new TimerHandler(milisegundos, false,
 				new ITimerCallback() {

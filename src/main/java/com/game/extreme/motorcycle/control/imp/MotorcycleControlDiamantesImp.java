@@ -39,9 +39,9 @@ public class MotorcycleControlDiamantesImp extends MotorcycleControlDiamantes
 	private boolean isReiniciar=false;
 	
 	@Override
-	public void colocarCajaDiamantes(Scene scene, final AdministradorPantalla pantalla, VertexBufferObjectManager vertex, BaseGameActivity base, Body body, MotorcycleControlMusicaPantallaImp musica2)
+	public void colocarCajaDiamantes(Scene scene, final AdministradorPantalla pantalla, VertexBufferObjectManager vertex, BaseGameActivity base, Body body, MotorcycleControlMusicaPantallaImp musicaPantalla)
 	{
-		musica=musica2;
+		musica=musicaPantalla;
 		setBodyChase(body);
 		BitmapTextureAtlas textura = new BitmapTextureAtlas(base.getTextureManager(), 512, 64,TextureOptions. BILINEAR_PREMULTIPLYALPHA);
 		textura.load();
