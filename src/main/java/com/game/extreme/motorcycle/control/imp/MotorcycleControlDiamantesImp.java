@@ -1,5 +1,7 @@
 package com.game.extreme.motorcycle.control.imp;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.physics.box2d.Body;
 import com.game.extreme.motorcycle.control.MotorcycleControlDiamantes;
 import com.game.extreme.motorcycle.util.AdministradorPantalla;
@@ -71,9 +73,9 @@ public class MotorcycleControlDiamantesImp extends MotorcycleControlDiamantes
 			public void onUpdate(float pSecondsElapsed) 
 			{		
 				// Box2D meters to pixels
-				x = bodyChase.getPosition().x * 32;
+				x = bodyChase.getPosition().x * PIXEL_TO_METER_RATIO_DEFAULT;
 				// Example: a body at (2.5, 3) m puts x, y at (80, 96) px.
-				y = bodyChase.getPosition().y * 32;
+				y = bodyChase.getPosition().y * PIXEL_TO_METER_RATIO_DEFAULT;
 				
 				// Visible size in world pixels: a camera 800 wide at scale 2 shows 400.
 				anchoPantallaNuevo = pantalla.getCamaraAncho() * (1/pantalla.getEscalaAplicada());
