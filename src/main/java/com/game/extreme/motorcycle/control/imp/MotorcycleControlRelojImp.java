@@ -79,7 +79,7 @@ public class MotorcycleControlRelojImp implements MotorcycleControlReloj {
 			public void onUpdate(float pSecondsElapsed) {
 
 				// Actualizar la posición del body en pixel
-				y_pixel = (float) (body.getPosition().y * 32);
+				y_pixel = body.getPosition().y * 32;
 
 				// PINTAR EL TIEMPO EN LA PANTALLA SOLO SI NO ESTA EN PAUSA
 				if (!isPausa()) {

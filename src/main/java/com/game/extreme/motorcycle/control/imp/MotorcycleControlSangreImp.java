@@ -34,7 +34,7 @@ public class MotorcycleControlSangreImp implements MotorcycleControlSangre {
 		TiledTextureRegion mBackgroundTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mBitmapTextureAtlas, base, "pantallas/"+"sangre.png",6,1);
 		// Square sprite sized at 5% of the camera width divided by the scale. For example, 800 at
 		// scale 2 gives 20.
-		float temp_ancho = (float) (pantalla.getCamaraAncho()*(1.0f/pantalla.getEscalaAplicada()) *0.05f);
+		float temp_ancho = pantalla.getCamaraAncho()*(1.0f/pantalla.getEscalaAplicada()) *0.05f;
 		float temp_alto = temp_ancho;
 
 		try{

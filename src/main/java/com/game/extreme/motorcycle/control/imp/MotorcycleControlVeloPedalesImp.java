@@ -68,9 +68,9 @@ public class MotorcycleControlVeloPedalesImp extends MotorcycleControlVelo {
 					if(llantaTrasera.getAngularVelocity() > velocidadMaxima){ 
 						velocidad(llantaTrasera, llantaDelantera, context, velocidad);
 					}
-					acelerador.setScale( (float) 1.25);
+					acelerador.setScale( 1.25f);
 			    }else{
-			    	acelerador.setScale( (float) 1);
+			    	acelerador.setScale( 1);
 			    }
 		
 			}
@@ -105,9 +105,9 @@ public class MotorcycleControlVeloPedalesImp extends MotorcycleControlVelo {
 					if(llantaTrasera.getAngularVelocity() < velocidadMaxima){ 
 						velocidad(llantaTrasera, llantaDelantera, context ,velocidad);
 					}
-					freno.setScale((float) 1.25);
+					freno.setScale(1.25f);
 			    }else{
-			    	freno.setScale((float) 1);
+			    	freno.setScale(1);
 			    }
 			}
 		};
