@@ -1,5 +1,7 @@
 package com.game.extreme.motorcycle.control.imp;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.physics.box2d.Body;
 import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
@@ -84,8 +86,8 @@ public class MotorcycleControlReiniciarImp {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				// Physics positions are in metres and are converted at 32 pixels per metre.
-				x = bodyChase.getPosition().x * 32;
-				y = bodyChase.getPosition().y * 32;
+				x = bodyChase.getPosition().x * PIXEL_TO_METER_RATIO_DEFAULT;
+				y = bodyChase.getPosition().y * PIXEL_TO_METER_RATIO_DEFAULT;
 				// Dividing by the applied scale gives the visible world size. For example, width
 				// 800 at scale 2 is 400 wide: half is 200, and the button sits 300 right of the
 				// body.

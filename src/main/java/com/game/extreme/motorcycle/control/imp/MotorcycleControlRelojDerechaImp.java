@@ -1,5 +1,7 @@
 package com.game.extreme.motorcycle.control.imp;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import android.content.res.AssetManager;
 
 import com.badlogic.gdx.physics.box2d.Body;
@@ -81,8 +83,8 @@ public class MotorcycleControlRelojDerechaImp {
 		anchoPantallaMitad = anchoPantallaNuevo /3;
 		altoPantallaMitad = altoPantallaNuevo /2;
 		
-		x = body.getPosition().x * 32;
-		y = body.getPosition().y * 32;
+		x = body.getPosition().x * PIXEL_TO_METER_RATIO_DEFAULT;
+		y = body.getPosition().y * PIXEL_TO_METER_RATIO_DEFAULT;
 		
 	    tiempo.registerUpdateHandler(new IUpdateHandler() {
 			@Override
@@ -91,8 +93,8 @@ public class MotorcycleControlRelojDerechaImp {
 			
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
-				x = bodyChase.getPosition().x * 32;
-				y = bodyChase.getPosition().y * 32;
+				x = bodyChase.getPosition().x * PIXEL_TO_METER_RATIO_DEFAULT;
+				y = bodyChase.getPosition().y * PIXEL_TO_METER_RATIO_DEFAULT;
 				
 				// While paused, the text keeps its last value.
 				if (isPausa() == false){

@@ -1,5 +1,7 @@
 package com.game.extreme.motorcycle.control.imp;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import android.graphics.Typeface;
 import android.util.Log;
 
@@ -79,7 +81,7 @@ public class MotorcycleControlRelojImp implements MotorcycleControlReloj {
 			public void onUpdate(float pSecondsElapsed) {
 
 				// Actualizar la posición del body en pixel
-				y_pixel = body.getPosition().y * 32;
+				y_pixel = body.getPosition().y * PIXEL_TO_METER_RATIO_DEFAULT;
 
 				// PINTAR EL TIEMPO EN LA PANTALLA SOLO SI NO ESTA EN PAUSA
 				if (!isPausa()) {

@@ -1,5 +1,7 @@
 package com.game.extreme.motorcycle.control.imp;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.physics.box2d.Body;
 import com.game.extreme.motorcycle.control.MotorcycleControlVelo;
 import com.game.extreme.motorcycle.util.AdministradorPantalla;
@@ -53,8 +55,8 @@ public class MotorcycleControlVeloPedalesImp extends MotorcycleControlVelo {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				// Converts metres to pixels at 32 px per metre, so x = 10 m gives 320 px.
-				x = bodyChase.getPosition().x * 32;
-			    y = bodyChase.getPosition().y * 32;   
+				x = bodyChase.getPosition().x * PIXEL_TO_METER_RATIO_DEFAULT;
+			    y = bodyChase.getPosition().y * PIXEL_TO_METER_RATIO_DEFAULT;   
 			    // Visible height in world pixels: a camera height of 480 at scale 0.5 gives 960,
 			    // so half is 480.
 			    altoPantallaNuevo = pantalla.getCamaraAlto()  * (1 / pantalla.getEscalaAplicada());
@@ -94,8 +96,8 @@ public class MotorcycleControlVeloPedalesImp extends MotorcycleControlVelo {
 			
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
-				x = bodyChase.getPosition().x * 32;
-			    y = bodyChase.getPosition().y * 32;   
+				x = bodyChase.getPosition().x * PIXEL_TO_METER_RATIO_DEFAULT;
+			    y = bodyChase.getPosition().y * PIXEL_TO_METER_RATIO_DEFAULT;   
 			    altoPantallaNuevo = pantalla.getCamaraAlto()  * (1 / pantalla.getEscalaAplicada());
 				altoPantallaMitad = altoPantallaNuevo / 2;
 				// Both sprites are 50 px wide, so using acelerador's width gives the same vertical
@@ -128,8 +130,8 @@ public class MotorcycleControlVeloPedalesImp extends MotorcycleControlVelo {
 			 altoPantallaMitad = altoNuevoCamara / 2;                                                   // factor del tamaño de la imagen
 			    
 			 // convierte la posición de Box2D (metros) a píxeles
-			 x = bodyChase.getPosition().x * 32;
-			 y = bodyChase.getPosition().y * 32;
+			 x = bodyChase.getPosition().x * PIXEL_TO_METER_RATIO_DEFAULT;
+			 y = bodyChase.getPosition().y * PIXEL_TO_METER_RATIO_DEFAULT;
 		     
 			 BitmapTextureAtlas pedalTextura = new BitmapTextureAtlas(context.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
 			 pedalTextura.load();

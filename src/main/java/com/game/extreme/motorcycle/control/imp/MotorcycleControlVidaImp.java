@@ -1,5 +1,7 @@
 package com.game.extreme.motorcycle.control.imp;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.physics.box2d.Body;
 import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
@@ -64,8 +66,8 @@ public class MotorcycleControlVidaImp {
 			public void onUpdate(float pSecondsElapsed) {
 				   
 			    // convierte la posición de Box2D (metros) a píxeles
-			    x = getBodyChase().getPosition().x * 32;
-			    y = getBodyChase().getPosition().y * 32;
+			    x = getBodyChase().getPosition().x * PIXEL_TO_METER_RATIO_DEFAULT;
+			    y = getBodyChase().getPosition().y * PIXEL_TO_METER_RATIO_DEFAULT;
 			   
 			    anchoPantallaNuevo = pantalla.getCamaraAncho()  * (1 / pantalla.getEscalaAplicada());
 			    altoPantallaNuevo = pantalla.getCamaraAlto()  * (1 / pantalla.getEscalaAplicada());
