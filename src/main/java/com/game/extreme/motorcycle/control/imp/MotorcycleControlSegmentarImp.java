@@ -5,6 +5,7 @@ import android.util.Log;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.game.extreme.motorcycle.control.MotorcycleControlSegmentar;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.Util;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -72,7 +73,7 @@ public class MotorcycleControlSegmentarImp implements MotorcycleControlSegmentar
 						// TRASNFORMAR LOS DE
 						// GRADOS A RADIANES
 						spriteTemporal.setTransform(valorX, valorY,
-								(float) (lista[i][j] * 0.0174532925f));
+								lista[i][j] * Util.DEGTORAD);
 
 					}
 
