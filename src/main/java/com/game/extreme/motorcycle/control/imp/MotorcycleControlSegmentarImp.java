@@ -54,7 +54,7 @@ public class MotorcycleControlSegmentarImp implements MotorcycleControlSegmentar
 			// INGRESAR POR CADA UNA DE LAS LISTA INGRESADA
 			for (int i = 0; i < lista.length; i++) {
 
-				Body spriteTemporal = scene.rubeDef.getBodyByName(busqueda
+				Body bodyTemporal = scene.rubeDef.getBodyByName(busqueda
 						+ (i + 1));
 
 				// POR CADA LISTA DE SEGMENTACION
@@ -72,7 +72,7 @@ public class MotorcycleControlSegmentarImp implements MotorcycleControlSegmentar
 						// RUBE USA ANGULOS EN RADIANES, POR ESO SE DEBE
 						// TRASNFORMAR LOS DE
 						// GRADOS A RADIANES
-						spriteTemporal.setTransform(valorX, valorY,
+						bodyTemporal.setTransform(valorX, valorY,
 								lista[i][j] * Util.DEGTORAD);
 
 					}
