@@ -31,7 +31,7 @@ public class MotorcycleControlSangreImp implements MotorcycleControlSangre {
 		BuildableBitmapTextureAtlas mBitmapTextureAtlas = new BuildableBitmapTextureAtlas(base.getTextureManager(), 512, 128, TextureOptions.NEAREST);
 
 		// CARGANDO LA IMAGEN DE SANGRE
-		TiledTextureRegion mBackgroundTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mBitmapTextureAtlas, base, "pantallas/"+"sangre.png",6,1);
+		TiledTextureRegion mSangreTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mBitmapTextureAtlas, base, "pantallas/"+"sangre.png",6,1);
 		// Square sprite sized at 5% of the camera width divided by the scale. For example, 800 at
 		// scale 2 gives 20.
 		float temp_ancho = pantalla.getCamaraAncho()*(1.0f/pantalla.getEscalaAplicada()) *0.05f;
@@ -45,7 +45,7 @@ public class MotorcycleControlSangreImp implements MotorcycleControlSangre {
 		    Debug.e(e);
 		}
 
-		spriteSangre = new AnimatedSprite(100,100, temp_ancho, temp_alto,mBackgroundTextureRegion , base.getVertexBufferObjectManager());
+		spriteSangre = new AnimatedSprite(100,100, temp_ancho, temp_alto,mSangreTextureRegion , base.getVertexBufferObjectManager());
 
 		Util.desactivarSprite(spriteSangre);
 	}
