@@ -5,6 +5,7 @@ import android.util.Log;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.game.extreme.motorcycle.control.MotorcycleControlSegmentar;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.Util;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -53,7 +54,7 @@ public class MotorcycleControlSegmentarImp implements MotorcycleControlSegmentar
 			// INGRESAR POR CADA UNA DE LAS LISTA INGRESADA
 			for (int i = 0; i < lista.length; i++) {
 
-				Body spriteTemporal = scene.rubeDef.getBodyByName(busqueda
+				Body bodyTemporal = scene.rubeDef.getBodyByName(busqueda
 						+ (i + 1));
 
 				// POR CADA LISTA DE SEGMENTACION
@@ -71,8 +72,8 @@ public class MotorcycleControlSegmentarImp implements MotorcycleControlSegmentar
 						// RUBE USA ANGULOS EN RADIANES, POR ESO SE DEBE
 						// TRASNFORMAR LOS DE
 						// GRADOS A RADIANES
-						spriteTemporal.setTransform(valorX, valorY,
-								(float) (lista[i][j] * 0.0174532925f));
+						bodyTemporal.setTransform(valorX, valorY,
+								lista[i][j] * Util.DEGTORAD);
 
 					}
 
