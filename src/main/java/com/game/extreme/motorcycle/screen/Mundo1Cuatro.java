@@ -146,7 +146,7 @@ public class Mundo1Cuatro extends Mundo implements ITextureProvider {
 		}
 	}
 	protected void loadAndStore(String pName) {
-		final ITextureRegion textureRegion = (ITextureRegion)BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas, this, pName);
+		final ITextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas, this, pName);
 		this.mTexturesMap.put(pName, textureRegion);
 	}
 	
@@ -155,7 +155,7 @@ public class Mundo1Cuatro extends Mundo implements ITextureProvider {
 	 * identical keys.
 	 */
 	protected void loadAndStore2(String pName,String nameSearch) {
-		final ITextureRegion textureRegion = (ITextureRegion)BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas2, this, pName);
+		final ITextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas2, this, pName);
 		this.mTexturesMap.put(nameSearch, textureRegion);
 	}
 	@Override

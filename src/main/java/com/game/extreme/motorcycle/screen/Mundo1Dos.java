@@ -140,7 +140,7 @@ public class Mundo1Dos extends Mundo implements ITextureProvider {
 		}
 	}
 	protected void loadAndStore(String pName) {
-		final ITextureRegion textureRegion = (ITextureRegion)BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasPartesPantalla, this, pName);
+		final ITextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasPartesPantalla, this, pName);
 		this.mTexturesMap.put(pName, textureRegion);
 	}
 	
@@ -148,7 +148,7 @@ public class Mundo1Dos extends Mundo implements ITextureProvider {
 	 * nameSearch is the key, so the scene uses the same names whichever resolution was loaded.
 	 */
 	protected void loadAndStore2(String pName,String nameSearch) {
-		final ITextureRegion textureRegion = (ITextureRegion)BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas2, this, pName);
+		final ITextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas2, this, pName);
 		this.mTexturesMap.put(nameSearch, textureRegion);
 	}
 	
