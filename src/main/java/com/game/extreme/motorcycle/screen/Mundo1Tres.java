@@ -59,9 +59,7 @@ public class Mundo1Tres extends Mundo implements ITextureProvider {
 
     @Override
     public EngineOptions onCreateEngineOptions() {
-        EngineOptions eo = super.onCreateEngineOptions();
-
-        return eo;
+        return super.onCreateEngineOptions();
     }
 
     @Override

@@ -162,8 +162,7 @@ public class Mundo2Cinco extends Mundo  implements ITextureProvider{
 		parse =new Parse2(rubeScene, this.getEngine().getVertexBufferObjectManager(), this.getResources());
 
 		// Three values for this world; Mundo2Cuatro passes four.
-		int[] t={5,35,60};
-		parse.setDistancias(t);
+		parse.setDistancias(new int[]{5,35,60});
 		
 		motorcycleControlParallaxImp.crearParallaxBackground(rubeScene, adminPantalla, this, -3.0f, -10.0f);
 

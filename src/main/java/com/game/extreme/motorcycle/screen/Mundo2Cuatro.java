@@ -176,8 +176,7 @@ public class Mundo2Cuatro extends Mundo  implements ITextureProvider{
 		parse =new Parse2(rubeScene, this.getEngine().getVertexBufferObjectManager(), this.getResources());
 
 		// Four values for this world; Mundo2Cinco passes three.
-		int[] t={30,60,90,150};
-		parse.setDistancias(t);
+		parse.setDistancias(new int[]{30,60,90,150});
 		
 		
 		motorcycleControlParallaxImp.crearParallaxBackground(rubeScene, adminPantalla, this, -3.0f, -10.0f);
