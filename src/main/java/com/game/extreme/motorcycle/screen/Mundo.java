@@ -26,6 +26,7 @@ import com.game.extreme.motorcycle.persistencia.DataBaseHelper;
 import com.game.extreme.motorcycle.rube.RubeScene;
 import com.game.extreme.motorcycle.util.AdministradorPantalla;
 import com.game.extreme.motorcycle.util.AdmobInterstitial;
+import com.game.extreme.motorcycle.util.Constantes;
 import com.game.extreme.motorcycle.util.Util;
 
 import java.io.IOException;
@@ -655,7 +656,7 @@ implements IOnSceneTouchListener  ,IOnAreaTouchListener  ,IAccelerationListener,
 						 // Falling below y = -500 ends the level with medal 4 and the current
 						 // clock value, once, like the goal check below.
 						 if(Mundo.this.bodyChasis.getPosition().y < -500f && !Mundo.this.mcReloImp.isFinal()){
-							 Mundo.this.llamarActivityPorChoque(0.1f,4,Mundo.this.mcReloImp.finalizarTiempo());	              
+							 Mundo.this.llamarActivityPorChoque(0.1f,Constantes.SIN_MEDALLA,Mundo.this.mcReloImp.finalizarTiempo());	              
 			   			 }
 						 // On reaching the goal, choque is set first so onSceneTouchEvent ignores
 						 // further input. The isFinal check guards against repeat calls.
