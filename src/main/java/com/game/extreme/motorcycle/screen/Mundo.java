@@ -265,7 +265,7 @@ implements IOnSceneTouchListener  ,IOnAreaTouchListener  ,IAccelerationListener,
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 		 
-				zoomTest();
+				verificarMetaYCaida();
 			}
 			
 		});
@@ -646,7 +646,7 @@ implements IOnSceneTouchListener  ,IOnAreaTouchListener  ,IAccelerationListener,
 		this.scene.registerUpdateHandler(time);
 	}
 	
-	private void zoomTest() {
+	private void verificarMetaYCaida() {
 		  // This runs every frame for the rest of the level and is never unregistered.
 		  final IUpdateHandler zoom2timer = new IUpdateHandler() {
 				@Override
