@@ -200,24 +200,24 @@ public class Mundo3Dos extends Mundo implements ITextureProvider {
 	 * an earlier one.
 	 */
 	protected void loadAndStore3(String pName) {
-		ITextureRegion tempSprite = BitmapTextureAtlasTextureRegionFactory
+		ITextureRegion region = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(atlasPartesPantalla2, this, pName);
-		mTexturesMap.put(pName, tempSprite);
+		mTexturesMap.put(pName, region);
 	}
 
 	protected void loadAndStore(String pName) {
-		ITextureRegion tempSprite = BitmapTextureAtlasTextureRegionFactory
+		ITextureRegion region = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(atlasPartesPantalla, this, pName);
-		mTexturesMap.put(pName, tempSprite);
+		mTexturesMap.put(pName, region);
 	}
 
 	/**
 	 * pName is the asset path, and nameSearch is the key that get() will answer to.
 	 */
 	protected void loadAndStore2(String pName, String nameSearch) {
-		ITextureRegion tempSprite = BitmapTextureAtlasTextureRegionFactory
+		ITextureRegion region = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(atlasMoto, this, pName);
-		mTexturesMap.put(nameSearch, tempSprite);
+		mTexturesMap.put(nameSearch, region);
 	}
 	
 	
