@@ -54,7 +54,7 @@ public class Mundo4Tres extends Mundo implements ITextureProvider {
 	// ===========================================================
 	@Override
 	public EngineOptions onCreateEngineOptions() {
-		 return (super.onCreateEngineOptions());
+		 return super.onCreateEngineOptions();
 	}		
 	
 	@Override

@@ -246,7 +246,7 @@ public class Mundo4Uno extends Mundo implements ITextureProvider{
 		rubeScene = new RubeScene(this, this.getResources(), this.getEngine().getVertexBufferObjectManager(),R.raw.mundo4uno);
 		parse = new Parse2(rubeScene,this.getEngine().getVertexBufferObjectManager(),this.getResources());
 
-		parse.setDistancias((new int[] {20,60,100,125}));
+		parse.setDistancias(new int[] {20,60,100,125});
 		motorcycleControlParallaxImp.crearParallaxBackground(rubeScene, adminPantalla, this, -3.f, -10.0f);
 		long t2 = System.currentTimeMillis();
 		Log.i("tan", "FINALIZA CARGA = " + (t2-t1));
