@@ -84,9 +84,9 @@ public class Util {
 			idioma_usar = ESPANOL;
 		}else if (idioma_actual.equalsIgnoreCase("deu") || idioma_actual.equalsIgnoreCase("CH") || idioma_actual.equalsIgnoreCase("Deutsch") || idioma_actual.equalsIgnoreCase("Deutsch (Schweiz)") || idioma_actual.equalsIgnoreCase("CHE") || idioma_actual.equalsIgnoreCase("de")){
 			idioma_usar = ALEMAN;
-		} else if (idioma_actual.equalsIgnoreCase("fra") || idioma_actual.equalsIgnoreCase("fr") || idioma_actual.equalsIgnoreCase("fran\ufffdais") || idioma_actual.equalsIgnoreCase("fran\ufffdais (Suisse)")){
+		} else if (idioma_actual.equalsIgnoreCase("fra") || idioma_actual.equalsIgnoreCase("fr") || idioma_actual.equalsIgnoreCase("fran\u00e7ais") || idioma_actual.equalsIgnoreCase("fran\u00e7ais (Suisse)")){
 			idioma_usar = FRANCES;
-		} else if (idioma_actual.equalsIgnoreCase("por") || idioma_actual.equalsIgnoreCase("PT") || idioma_actual.equalsIgnoreCase("portugu\ufffds") || idioma_actual.equalsIgnoreCase("PRT")){
+		} else if (idioma_actual.equalsIgnoreCase("por") || idioma_actual.equalsIgnoreCase("PT") || idioma_actual.equalsIgnoreCase("portugu\u00eas") || idioma_actual.equalsIgnoreCase("PRT")){
 			idioma_usar = PORTUGUES;
 		}
 		
