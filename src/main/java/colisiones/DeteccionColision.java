@@ -1,5 +1,7 @@
 package colisiones;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -66,7 +68,7 @@ public class DeteccionColision implements ContactListener {
 			if(impulseValue > maxImpulse){
 				dustPS.getParticleSystem().setParticlesSpawnEnabled(true);
 				// Metros del mundo fisico a pixeles (32 px por metro)
-				dustPS.getParticleEmitter().setCenter(worldPoint.x * 32.0f + 10, worldPoint.y * 32.0f );
+				dustPS.getParticleEmitter().setCenter(worldPoint.x * PIXEL_TO_METER_RATIO_DEFAULT + 10, worldPoint.y * PIXEL_TO_METER_RATIO_DEFAULT );
 				
 				
 				// The timer is created and registered only once. Each later hard hit resets it, so
@@ -94,7 +96,7 @@ public class DeteccionColision implements ContactListener {
 			if(impulseValue > maxImpulse){
 				dustPS2.getParticleSystem().setParticlesSpawnEnabled(true);
 				// Same mapping as the front wheel: x = 2.5 m gives 2.5 × 32 + 10 = 90 px.
-				dustPS2.getParticleEmitter().setCenter(worldPoint.x * 32.0f + 10, worldPoint.y * 32.0f );
+				dustPS2.getParticleEmitter().setCenter(worldPoint.x * PIXEL_TO_METER_RATIO_DEFAULT + 10, worldPoint.y * PIXEL_TO_METER_RATIO_DEFAULT );
 				
 				if(this.timer2 == null){
 					this.timer2 = new TimerHandler(1.0f, false, new ITimerCallback() {		

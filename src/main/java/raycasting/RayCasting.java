@@ -1,5 +1,7 @@
 package raycasting;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import android.util.Log;
 
 import com.badlogic.gdx.math.Vector2;
@@ -87,17 +89,17 @@ public class RayCasting {
 						}
 						// The factor 32 converts world units to scene pixels. The red normal line
 						// is one world unit (32 px) long.
-						float[] lineEnd = { point.x * 32, point.y * 32, (point.x + normal.x) * 32,
-								(point.y + normal.y) * 32 };
+						float[] lineEnd = { point.x * PIXEL_TO_METER_RATIO_DEFAULT, point.y * PIXEL_TO_METER_RATIO_DEFAULT, (point.x + normal.x) * PIXEL_TO_METER_RATIO_DEFAULT,
+								(point.y + normal.y) * PIXEL_TO_METER_RATIO_DEFAULT };
 						 
 						RayCastLineHitNormalRed.setPosition(lineEnd[0], lineEnd[1], lineEnd[2], lineEnd[3]);
 
 						// This is the head height above the hit point in world units. For example,
 						// a head at y 5.0 and a hit at 4.85 give 0.15, which is below 0.2, so the
 						// rider dismounts.
-						float y_objetivo = bodyCabeza.getPosition().y*32;
+						float y_objetivo = bodyCabeza.getPosition().y*PIXEL_TO_METER_RATIO_DEFAULT;
 						y_objetivo = y_objetivo - lineEnd[1];
-						float valor_raycast = y_objetivo/32;
+						float valor_raycast = y_objetivo/PIXEL_TO_METER_RATIO_DEFAULT;
 						if(valor_raycast<0.2){
 							// isRunning is cleared before the dismount, so later callbacks do
 							// nothing until setRunning(true). The dismount fires at most once per
@@ -153,8 +155,8 @@ public class RayCasting {
 
 		if (RayCastLineGreen != null) {
 			
-			float x = bodyCabeza.getPosition().x*32;
-			float y = bodyCabeza.getPosition().y*32;
+			float x = bodyCabeza.getPosition().x*PIXEL_TO_METER_RATIO_DEFAULT;
+			float y = bodyCabeza.getPosition().y*PIXEL_TO_METER_RATIO_DEFAULT;
 			
 			float x_world = bodyCabeza.getPosition().x;
 			float y_world = bodyCabeza.getPosition().y-0;

@@ -1,5 +1,7 @@
 package com.game.extreme.motorcycle.util;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -385,7 +387,7 @@ public class Util {
 	public static float getcamaraEscaladaMitad(AdministradorPantalla admin,Body chasis){
 		// The factor 32 turns the chassis position from Box2D meters into pixels. For example, x =
 		// 10 m and a scaled width of 960 give 320 + 320 = 640.
-		return ((chasis.getPosition().x * 32.0f) + (admin.anchoPantallaEscalada()/3.0f));
+		return ((chasis.getPosition().x * PIXEL_TO_METER_RATIO_DEFAULT) + (admin.anchoPantallaEscalada()/3.0f));
 	}
 	
 	public static void guardarPreferencia(String etiqueta, String dato, Context ventana){
