@@ -119,8 +119,8 @@ public class RayCasting {
 						RayCastBounceAngle = 2 * RayCastNormalAngle - RayCastAngle;
 						
 						RayCastLineHitBounceAzul.setPosition(lineEnd[0], lineEnd[1], 
-								lineEnd[0] + Float.parseFloat(new StringBuilder(String.valueOf(Math.cos((RayCastBounceAngle + 180.0f) * 0.017453292f)) ).toString())*RaycastBounceLineLength,
-								lineEnd[1] + Float.parseFloat(new StringBuilder(String.valueOf(Math.sin((RayCastBounceAngle + 180.0f) * 0.017453292f)) ).toString())*RaycastBounceLineLength);
+								lineEnd[0] + Float.parseFloat(String.valueOf(Math.cos((RayCastBounceAngle + 180.0f) * 0.017453292f)))*RaycastBounceLineLength,
+								lineEnd[1] + Float.parseFloat(String.valueOf(Math.sin((RayCastBounceAngle + 180.0f) * 0.017453292f)))*RaycastBounceLineLength);
 					}
 					return fraction;
 				}

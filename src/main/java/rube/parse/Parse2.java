@@ -122,7 +122,7 @@ public class Parse2 {
 		int ocultar = 1;
 		for(int i=1; i< distancias.length; i++){
 			ParteMundo pm = new ParteMundo(rs, vBOM, resources, deteccionColision, rayCasting);
-			pm.cargarDatos("body_parte_colision"+fixture, "fixture"+fixture, new StringBuilder( String.valueOf(ocultar) ).toString(), new StringBuilder( String.valueOf(fixture) ).toString());
+			pm.cargarDatos("body_parte_colision"+fixture, "fixture"+fixture, String.valueOf(ocultar), String.valueOf(fixture));
 			pm.setDistancia(distancias[i]);
 			fixture++;
 			ocultar++;
