@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.RayCastCallback;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlChoqueImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
 import com.game.extreme.motorcycle.util.AdministradorPantalla;
+import com.game.extreme.motorcycle.util.Util;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.primitive.Line;
@@ -119,8 +120,8 @@ public class RayCasting {
 						RayCastBounceAngle = 2 * RayCastNormalAngle - RayCastAngle;
 						
 						RayCastLineHitBounceAzul.setPosition(lineEnd[0], lineEnd[1], 
-								lineEnd[0] + Float.parseFloat(String.valueOf(Math.cos((RayCastBounceAngle + 180.0f) * 0.017453292f)))*RaycastBounceLineLength,
-								lineEnd[1] + Float.parseFloat(String.valueOf(Math.sin((RayCastBounceAngle + 180.0f) * 0.017453292f)))*RaycastBounceLineLength);
+								lineEnd[0] + Float.parseFloat(String.valueOf(Math.cos((RayCastBounceAngle + 180.0f) * Util.DEGTORAD)))*RaycastBounceLineLength,
+								lineEnd[1] + Float.parseFloat(String.valueOf(Math.sin((RayCastBounceAngle + 180.0f) * Util.DEGTORAD)))*RaycastBounceLineLength);
 					}
 					return fraction;
 				}
