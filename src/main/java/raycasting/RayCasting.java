@@ -47,15 +47,15 @@ public class RayCasting {
 	Fixture fix_anteBrazo_derecho;
 
 	/**
-	 * The first Body argument is stored as bodyCabeza and the fifth (bc) as bodyChasis, so callers
+	 * The first Body argument is stored as bodyCabeza and the fifth as bodyChasis, so callers
 	 * must pass them in that order.
 	 */
-	public RayCasting(RubeScene rubeScene, VertexBufferObjectManager vb, AdministradorPantalla aP, Body bodyChasis, Body bc,  PhysicsWorld  pw , Fixture fixtureTerrain, Engine mEngine) {
+	public RayCasting(RubeScene rubeScene, VertexBufferObjectManager vb, AdministradorPantalla aP, Body bodyCabeza, Body bodyChasis,  PhysicsWorld  pw , Fixture fixtureTerrain, Engine mEngine) {
 		this.rubeScene = rubeScene; 
 		this.vb = vb;
 		this.aP = aP;
-		this.bodyCabeza = bodyChasis;
-		this.bodyChasis = bc;
+		this.bodyCabeza = bodyCabeza;
+		this.bodyChasis = bodyChasis;
 		this.pw = pw;
 		this.fixtureTerrain = fixtureTerrain;
 		this.mEngine = mEngine;
