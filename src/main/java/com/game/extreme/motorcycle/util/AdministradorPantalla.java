@@ -149,22 +149,22 @@ public class AdministradorPantalla {
         
         DisplayMetrics metricas = contexto.getResources().getDisplayMetrics();
 
-        // Each listed dpi is kept as is (0xf0 = 240, 0x78 = 120, 0x140 = 320, 0xa0 = 160, 0x1e0 =
-        // 480). Any other dpi, such as 640, falls back to 160.
+        // Each listed dpi is kept as is (DENSITY_HIGH = 240, DENSITY_LOW = 120, DENSITY_XHIGH = 320,
+        // DENSITY_MEDIUM = 160, DENSITY_XXHIGH = 480). Any other dpi, such as 640, falls back to 160.
         switch (metricas.densityDpi) {
-            case 0x000000f0:
+            case DisplayMetrics.DENSITY_HIGH:
                 factorEscaladoImagenes = 240;
                 break;
-            case 0x00000078:
+            case DisplayMetrics.DENSITY_LOW:
                 factorEscaladoImagenes = 120;
                 break;
-            case 0x00000140:
+            case DisplayMetrics.DENSITY_XHIGH:
                 factorEscaladoImagenes = 320;
                 break;
-            case 0x000000a0:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 factorEscaladoImagenes = 160;
                 break;
-            case 0x000001e0:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 factorEscaladoImagenes = 480;
                 break;
             default:
