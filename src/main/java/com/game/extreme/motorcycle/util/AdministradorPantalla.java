@@ -15,8 +15,7 @@ import org.andengine.ui.activity.SimpleBaseGameActivity;
 public class AdministradorPantalla {
 
     /**
-     * Size tiers written into tamanoFisicoPantalla, from 1 (small) to 7. The second branch of each
-     * table writes 2.0 directly, which equals normal.
+     * Size tiers written into tamanoFisicoPantalla, from 1 (small) to 7.
      */
     public static final float DENSITY_HIGH = 3.0f;
     public static final float small = 1.0f;
@@ -222,7 +221,7 @@ public class AdministradorPantalla {
 			
     	}else if((camaraAncho >= 320 && camaraAncho <= 480) 
                 && (camaraAlto >= 320 && camaraAlto <= 490)){
-    		tamanoFisicoPantalla = 2.0f;
+    		tamanoFisicoPantalla = normal;
             if(densidad == 1){
                 setEscalaAplicada(1.0f);
             }else{
@@ -352,7 +351,7 @@ public class AdministradorPantalla {
 			
     	}else if((camaraAncho >= 320 && camaraAncho <= 480) 
                 && (camaraAlto >= 320 && camaraAlto <= 490)){
-    		tamanoFisicoPantalla = 2.0f;
+    		tamanoFisicoPantalla = normal;
             if(densidad == 1){
                 setEscalaAplicada(0.33F);
             }else{
