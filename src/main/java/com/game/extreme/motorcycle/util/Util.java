@@ -313,9 +313,7 @@ public class Util {
 		TextureRegion tr = BitmapTextureAtlasTextureRegionFactory.createFromAsset(pared, contexto, imagen, 0, 0);
 		// The sprite is drawn at ancho by alto regardless of the texture size, so the image is
 		// scaled to fit.
-		Sprite current= new Sprite(0, 0, ancho, alto, tr, manageVertex);
-		
-		return current;
+		return new Sprite(0, 0, ancho, alto, tr, manageVertex);
 	}
 	
 	
