@@ -640,13 +640,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 
 		c.close();
-		float temp = 10000;
+		float minimo = 10000;
 		int position = 0;
 		int i = 0;
 		for (Float float1 : seg) {
 
-			if (temp > float1) {
-				temp = float1;
+			if (minimo > float1) {
+				minimo = float1;
 				position = i;
 			}
 			i++;
@@ -665,28 +665,28 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 		ArrayList<Integer> bolas = new ArrayList<Integer>();
 
-		Integer segundos = 0;
+		Integer cantidadBolas = 0;
 
 		if (c.moveToFirst()) {
 
 			do {
 
 				int id = Integer.parseInt(c.getString(0));
-				segundos = Integer.parseInt(c.getString(1));
+				cantidadBolas = Integer.parseInt(c.getString(1));
 				ids.add(id);
-				bolas.add(segundos);
+				bolas.add(cantidadBolas);
 
 			} while (c.moveToNext());
 		}
 
 		c.close();
-		float temp = 10000;
+		float minimo = 10000;
 		int position = 0;
 		int i = 0;
 		for (Integer integer : bolas) {
 
-			if (temp > integer) {
-				temp = integer;
+			if (minimo > integer) {
+				minimo = integer;
 				position = i;
 			}
 			i++;
