@@ -176,11 +176,11 @@ public class Parse2 {
 			});
 			rs.registerUpdateHandler(time);
 			
-			Body test =  rs.rubeDef.getBodyByName("body_parte_colision2");
+			Body bodyTerreno =  rs.rubeDef.getBodyByName("body_parte_colision2");
 			
 			
 			if(deteccionColision!=null){
-				deteccionColision.setBody_terreno(test);
+				deteccionColision.setBody_terreno(bodyTerreno);
 			}
 			
 			

@@ -76,9 +76,9 @@ public class ParteMundo extends Parse2 {
 	        /*
 	         *  Se cambian datos para Raycasting y DeteccionColisiones 
 	         */
-	        Body test = rs.rubeDef.getBodyByName(coli);	        
+	        Body bodyTerreno = rs.rubeDef.getBodyByName(coli);	        
 	        if(deteccionColision != null)
-	        	deteccionColision.setBody_terreno(test);
+	        	deteccionColision.setBody_terreno(bodyTerreno);
 	        Fixture fixture = rs.rubeDef.getFixtureByName(fix);
 	        rayCasting.setFixtureTerrain(fixture);
 		}
