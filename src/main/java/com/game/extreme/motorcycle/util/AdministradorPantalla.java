@@ -15,8 +15,7 @@ import org.andengine.ui.activity.SimpleBaseGameActivity;
 public class AdministradorPantalla {
 
     /**
-     * Size tiers written into tamanoFisicoPantalla, from 1 (small) to 7. The second branch of each
-     * table writes 2.0 directly, which equals normal.
+     * Size tiers written into tamanoFisicoPantalla, from 1 (small) to 7.
      */
     public static final float DENSITY_HIGH = 3.0f;
     public static final float small = 1.0f;
@@ -149,22 +148,22 @@ public class AdministradorPantalla {
         
         DisplayMetrics metricas = contexto.getResources().getDisplayMetrics();
 
-        // Each listed dpi is kept as is (0xf0 = 240, 0x78 = 120, 0x140 = 320, 0xa0 = 160, 0x1e0 =
-        // 480). Any other dpi, such as 640, falls back to 160.
+        // Each listed dpi is kept as is (DENSITY_HIGH = 240, DENSITY_LOW = 120, DENSITY_XHIGH = 320,
+        // DENSITY_MEDIUM = 160, DENSITY_XXHIGH = 480). Any other dpi, such as 640, falls back to 160.
         switch (metricas.densityDpi) {
-            case 0x000000f0:
+            case DisplayMetrics.DENSITY_HIGH:
                 factorEscaladoImagenes = 240;
                 break;
-            case 0x00000078:
+            case DisplayMetrics.DENSITY_LOW:
                 factorEscaladoImagenes = 120;
                 break;
-            case 0x00000140:
+            case DisplayMetrics.DENSITY_XHIGH:
                 factorEscaladoImagenes = 320;
                 break;
-            case 0x000000a0:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 factorEscaladoImagenes = 160;
                 break;
-            case 0x000001e0:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 factorEscaladoImagenes = 480;
                 break;
             default:
@@ -222,7 +221,7 @@ public class AdministradorPantalla {
 			
     	}else if((camaraAncho >= 320 && camaraAncho <= 480) 
                 && (camaraAlto >= 320 && camaraAlto <= 490)){
-    		tamanoFisicoPantalla = 2.0f;
+    		tamanoFisicoPantalla = normal;
             if(densidad == 1){
                 setEscalaAplicada(1.0f);
             }else{
@@ -352,7 +351,7 @@ public class AdministradorPantalla {
 			
     	}else if((camaraAncho >= 320 && camaraAncho <= 480) 
                 && (camaraAlto >= 320 && camaraAlto <= 490)){
-    		tamanoFisicoPantalla = 2.0f;
+    		tamanoFisicoPantalla = normal;
             if(densidad == 1){
                 setEscalaAplicada(0.33F);
             }else{

@@ -1,5 +1,7 @@
 package com.game.extreme.motorcycle.util;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -84,9 +86,9 @@ public class Util {
 			idioma_usar = ESPANOL;
 		}else if (idioma_actual.equalsIgnoreCase("deu") || idioma_actual.equalsIgnoreCase("CH") || idioma_actual.equalsIgnoreCase("Deutsch") || idioma_actual.equalsIgnoreCase("Deutsch (Schweiz)") || idioma_actual.equalsIgnoreCase("CHE") || idioma_actual.equalsIgnoreCase("de")){
 			idioma_usar = ALEMAN;
-		} else if (idioma_actual.equalsIgnoreCase("fra") || idioma_actual.equalsIgnoreCase("fr") || idioma_actual.equalsIgnoreCase("fran\ufffdais") || idioma_actual.equalsIgnoreCase("fran\ufffdais (Suisse)")){
+		} else if (idioma_actual.equalsIgnoreCase("fra") || idioma_actual.equalsIgnoreCase("fr") || idioma_actual.equalsIgnoreCase("fran\u00e7ais") || idioma_actual.equalsIgnoreCase("fran\u00e7ais (Suisse)")){
 			idioma_usar = FRANCES;
-		} else if (idioma_actual.equalsIgnoreCase("por") || idioma_actual.equalsIgnoreCase("PT") || idioma_actual.equalsIgnoreCase("portugu\ufffds") || idioma_actual.equalsIgnoreCase("PRT")){
+		} else if (idioma_actual.equalsIgnoreCase("por") || idioma_actual.equalsIgnoreCase("PT") || idioma_actual.equalsIgnoreCase("portugu\u00eas") || idioma_actual.equalsIgnoreCase("PRT")){
 			idioma_usar = PORTUGUES;
 		}
 		
@@ -311,9 +313,7 @@ public class Util {
 		TextureRegion tr = BitmapTextureAtlasTextureRegionFactory.createFromAsset(pared, contexto, imagen, 0, 0);
 		// The sprite is drawn at ancho by alto regardless of the texture size, so the image is
 		// scaled to fit.
-		Sprite current= new Sprite(0, 0, ancho, alto, tr, manageVertex);
-		
-		return current;
+		return new Sprite(0, 0, ancho, alto, tr, manageVertex);
 	}
 	
 	
@@ -385,7 +385,7 @@ public class Util {
 	public static float getcamaraEscaladaMitad(AdministradorPantalla admin,Body chasis){
 		// The factor 32 turns the chassis position from Box2D meters into pixels. For example, x =
 		// 10 m and a scaled width of 960 give 320 + 320 = 640.
-		return ((chasis.getPosition().x * 32.0f) + (admin.anchoPantallaEscalada()/3.0f));
+		return ((chasis.getPosition().x * PIXEL_TO_METER_RATIO_DEFAULT) + (admin.anchoPantallaEscalada()/3.0f));
 	}
 	
 	public static void guardarPreferencia(String etiqueta, String dato, Context ventana){
