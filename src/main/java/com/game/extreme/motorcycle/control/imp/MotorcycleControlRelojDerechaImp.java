@@ -49,7 +49,7 @@ public class MotorcycleControlRelojDerechaImp {
 	float  anchoPantalla;
 	float altoPantalla;
 	
-	float  anchoPantallaMitad;
+	float  anchoPantallaTercio;
 	float altoPantallaMitad;
 	
 	float  anchoPantallaEscala;
@@ -78,9 +78,9 @@ public class MotorcycleControlRelojDerechaImp {
 		float anchoPantallaNuevo = pantalla.getCamaraAncho() * ( factorEscalado );
 		float altoPantallaNuevo = pantalla.getCamaraAlto() * ( factorEscalado);
 		
-		// One third of the visible width, despite the name. For example, visible width 900 gives
+		// One third of the visible width. For example, visible width 900 gives
 		// 300, so the text sits 150 left of the body plus anchoObjeto.
-		anchoPantallaMitad = anchoPantallaNuevo /3;
+		anchoPantallaTercio = anchoPantallaNuevo /3;
 		altoPantallaMitad = altoPantallaNuevo /2;
 		
 		x = body.getPosition().x * PIXEL_TO_METER_RATIO_DEFAULT;
@@ -101,7 +101,7 @@ public class MotorcycleControlRelojDerechaImp {
 					tiempo.setText(obtenerTiempoActual());
 				}
 
-				tiempo.setPosition(x- anchoPantallaMitad/2 + anchoObjeto, y + altoPantallaMitad - anchoObjeto);
+				tiempo.setPosition(x- anchoPantallaTercio/2 + anchoObjeto, y + altoPantallaMitad - anchoObjeto);
 			}
 		});
 	}

@@ -24,7 +24,7 @@ import org.andengine.ui.activity.SimpleBaseGameActivity;
  */
 public class MotorcycleControlVeloPedalesImp extends MotorcycleControlVelo {
 
-	private float anchoPantallaMitad;
+	private float anchoPantallaTercio;
 	private float altoPantallaMitad;
 	private float altoPantallaNuevo;
 	private float x, y;
@@ -43,7 +43,7 @@ public class MotorcycleControlVeloPedalesImp extends MotorcycleControlVelo {
 						  final SimpleBaseGameActivity context , final float velocidadMaxima , final float velocidad){
 		setBodyChase(body);
 		// This must come before the handler is built, since the handler dereferences acelerador
-		// and reads anchoPantallaMitad set here.
+		// and reads anchoPantallaTercio set here.
 		colocarPedales(scene, body , context);
 		 
 		acelerarHandler = new IUpdateHandler() {
@@ -61,9 +61,9 @@ public class MotorcycleControlVeloPedalesImp extends MotorcycleControlVelo {
 			    // so half is 480.
 			    altoPantallaNuevo = pantalla.getCamaraAlto()  * (1 / pantalla.getEscalaAplicada());
 				altoPantallaMitad = altoPantallaNuevo / 2;
-				// anchoPantallaMitad is a third of the visible width, so this places the pedal two
+				// anchoPantallaTercio is a third of the visible width, so this places the pedal two
 				// thirds of the width to the right. An 800 px width at scale 1 gives 533 px.
-				acelerador.setPosition(x + anchoPantallaMitad * 2 , y - altoPantallaMitad + acelerador.getWidth() / 2);
+				acelerador.setPosition(x + anchoPantallaTercio * 2 , y - altoPantallaMitad + acelerador.getWidth() / 2);
 				if(permiteAcelerar){ 
 					// This runs every frame while the pedal is held. Speed is applied only while
 					// the rear wheel is above the limit, and frenar uses the opposite comparison.
@@ -126,7 +126,7 @@ public class MotorcycleControlVeloPedalesImp extends MotorcycleControlVelo {
 			 float escala = 1 / pantalla.getEscalaAplicada();
 			 float  anchoNuevoCamara = pantalla.getCamaraAncho() * escala;    
 			 float  altoNuevoCamara = pantalla.getCamaraAlto() * escala;    
-			 anchoPantallaMitad = anchoNuevoCamara / 3;       // factor del tamaño de las imagenes
+			 anchoPantallaTercio = anchoNuevoCamara / 3;       // factor del tamaño de las imagenes
 			 altoPantallaMitad = altoNuevoCamara / 2;                                                   // factor del tamaño de la imagen
 			    
 			 // convierte la posición de Box2D (metros) a píxeles

@@ -21,7 +21,7 @@ import org.andengine.ui.activity.BaseGameActivity;
 public class MotorcycleControlVidaImp {
 	
 	private AnimatedSprite spriteCajaDiamantes;
-	float anchoPantallaMitad;
+	float anchoPantallaTercio;
 	float altoPantallaMitad;
 	protected IUpdateHandler updateHanler;
 	private Body bodyChase;
@@ -71,7 +71,7 @@ public class MotorcycleControlVidaImp {
 			   
 			    anchoPantallaNuevo = pantalla.getCamaraAncho()  * (1 / pantalla.getEscalaAplicada());
 			    altoPantallaNuevo = pantalla.getCamaraAlto()  * (1 / pantalla.getEscalaAplicada());
-			    anchoPantallaMitad = anchoPantallaNuevo / 3;       // factor del tamaño de las imagenes
+			    anchoPantallaTercio = anchoPantallaNuevo / 3;       // factor del tamaño de las imagenes
 			    altoPantallaMitad = altoPantallaNuevo / 2;                                                   // factor del tamaño de la imagen
 			    
 			    // This places the box four box heights (700 px) right of the body, and its centre
