@@ -67,7 +67,7 @@ public class Parse {
 	private void measurePosition() {
 		body =  rubeScene.rubeDef.getBodyByName("body_chasis");
 
-		IUpdateHandler zoom2timer = new IUpdateHandler() {
+		IUpdateHandler verificacionHandler = new IUpdateHandler() {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				// The checks are not exclusive. A frame past several thresholds schedules all of
@@ -108,7 +108,7 @@ public class Parse {
 			}
 		};
 		
-		rubeScene.registerUpdateHandler(zoom2timer);
+		rubeScene.registerUpdateHandler(verificacionHandler);
 
 	}
 	

@@ -648,7 +648,7 @@ implements IOnSceneTouchListener  ,IOnAreaTouchListener  ,IAccelerationListener,
 	
 	private void verificarMetaYCaida() {
 		  // This runs every frame for the rest of the level and is never unregistered.
-		  final IUpdateHandler zoom2timer = new IUpdateHandler() {
+		  final IUpdateHandler verificacionHandler = new IUpdateHandler() {
 				@Override
 				public void reset() { }
 				@Override
@@ -666,7 +666,7 @@ implements IOnSceneTouchListener  ,IOnAreaTouchListener  ,IAccelerationListener,
 						 }		 								
 					}
 			};
-			scene.registerUpdateHandler(zoom2timer);		
+			scene.registerUpdateHandler(verificacionHandler);		
 	}
 	
 	/**

@@ -237,7 +237,7 @@ public class Mundo1Tres extends Mundo implements ITextureProvider {
         super.impExtra();
         // Once the wheel touches a marker image, the matching extra part is ignored
         img_ruedas = rubeScene.rubeDef.getImageByName("img_ruedas");
-        IUpdateHandler zoom2timer = new IUpdateHandler() {
+        IUpdateHandler verificacionHandler = new IUpdateHandler() {
             
             @Override
             public void reset() {
@@ -253,7 +253,7 @@ public class Mundo1Tres extends Mundo implements ITextureProvider {
                 }
             }
         };
-        scene.registerUpdateHandler(zoom2timer);
+        scene.registerUpdateHandler(verificacionHandler);
         
         img_ruedas2 = rubeScene.rubeDef.getImageByName("img_ruedas2");
         IUpdateHandler timer = new IUpdateHandler() {

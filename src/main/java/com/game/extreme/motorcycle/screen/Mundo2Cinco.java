@@ -215,7 +215,7 @@ public class Mundo2Cinco extends Mundo  implements ITextureProvider{
 		// first frame.
 		img_bolas = rubeScene.rubeDef.getImageByName("img_bolas");
 		
-		IUpdateHandler zoom2timer = new IUpdateHandler() {			
+		IUpdateHandler verificacionHandler = new IUpdateHandler() {			
 			
 			@Override
 			public void reset() { }
@@ -230,7 +230,7 @@ public class Mundo2Cinco extends Mundo  implements ITextureProvider{
 
 			}
 		};
-		scene.registerUpdateHandler(zoom2timer);
+		scene.registerUpdateHandler(verificacionHandler);
 		
 
 	}

@@ -315,7 +315,7 @@ public class Mundo3Cinco extends Mundo implements ITextureProvider {
 	protected void impExtra() {
 		img_cajon1 = rubeScene.rubeDef.getImageByName("img_cajon1");
 
-		IUpdateHandler zoom2timer = new IUpdateHandler() {
+		IUpdateHandler verificacionHandler = new IUpdateHandler() {
 
 			@Override
 			public void reset() {
@@ -330,7 +330,7 @@ public class Mundo3Cinco extends Mundo implements ITextureProvider {
 				}
 			}
 		};
-		scene.registerUpdateHandler(zoom2timer);
+		scene.registerUpdateHandler(verificacionHandler);
 
 		img_cajon2 = rubeScene.rubeDef.getImageByName("img_cajon2");
 

@@ -280,7 +280,7 @@ public class Mundo3Cuatro extends Mundo implements ITextureProvider {
 
         // This handler is never unregistered, so it checks every frame for the life of the scene.
         // ignorar runs on every frame the image overlaps llanta, not just once.
-        IUpdateHandler zoom2timer = new IUpdateHandler() {
+        IUpdateHandler verificacionHandler = new IUpdateHandler() {
             @Override
             public void reset() {
 
@@ -293,7 +293,7 @@ public class Mundo3Cuatro extends Mundo implements ITextureProvider {
                 }
             }
         };
-        scene.registerUpdateHandler(zoom2timer);
+        scene.registerUpdateHandler(verificacionHandler);
 
         img_cajon2 = rubeScene.rubeDef.getImageByName("img_cajon2");
         IUpdateHandler timer = new IUpdateHandler() {

@@ -284,7 +284,7 @@ public class Mundo3Dos extends Mundo implements ITextureProvider {
 		img_grua1 = rubeScene.rubeDef.getImageByName("img_grua1");
 		
 		//cadenas1  img_grua1
-		IUpdateHandler zoom2timer=new IUpdateHandler() {
+		IUpdateHandler verificacionHandler=new IUpdateHandler() {
 			
 			@Override
 			public void reset() {
@@ -296,7 +296,7 @@ public class Mundo3Dos extends Mundo implements ITextureProvider {
 				ignorar("cadenas1");
 			}
 		};
-		scene.registerUpdateHandler(zoom2timer);
+		scene.registerUpdateHandler(verificacionHandler);
 		
 		
 		

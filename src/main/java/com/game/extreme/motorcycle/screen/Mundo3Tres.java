@@ -263,7 +263,7 @@ public class Mundo3Tres extends Mundo
 		img_grua=rubeScene.rubeDef.getImageByName("img_grua");
 		
 		
-		IUpdateHandler zoom2timer= new IUpdateHandler()
+		IUpdateHandler verificacionHandler= new IUpdateHandler()
 		{
 			@Override
 			public void reset() {		
@@ -285,7 +285,7 @@ public class Mundo3Tres extends Mundo
 				 				
 			}
 		};
-		scene.registerUpdateHandler(zoom2timer);	
+		scene.registerUpdateHandler(verificacionHandler);	
 		
 		
 	}
@@ -300,7 +300,7 @@ public class Mundo3Tres extends Mundo
 			public void onTimePassed(TimerHandler pTimerHandler) {	
 				ignorar("cadenas1");
 			
-				IUpdateHandler zoom2timer= new IUpdateHandler()
+				IUpdateHandler verificacionHandler= new IUpdateHandler()
 				{
 					@Override
 					public void reset() {		
@@ -316,7 +316,7 @@ public class Mundo3Tres extends Mundo
 						}
 					}
 				};
-				scene.registerUpdateHandler(zoom2timer);	
+				scene.registerUpdateHandler(verificacionHandler);	
 				
 			}
 		});

@@ -323,7 +323,7 @@ public class Mundo4Cuatro extends Mundo implements ITextureProvider {
 		img_madera1 = rubeScene.rubeDef.getImageByName("img_madera1");
 
 		// Al tocar la madera con la llanta se ignora su cuerpo
-		IUpdateHandler zoom2timer = new IUpdateHandler() {
+		IUpdateHandler verificacionHandler = new IUpdateHandler() {
 
 			public void reset() {
 			}
@@ -340,7 +340,7 @@ public class Mundo4Cuatro extends Mundo implements ITextureProvider {
 			}
 
 		};
-		scene.registerUpdateHandler(zoom2timer);
+		scene.registerUpdateHandler(verificacionHandler);
 
 		// /////////////////////////////////////////////////////
 		// ======================= MADERA2 ============================

@@ -234,7 +234,7 @@ public class Mundo4Dos extends Mundo implements ITextureProvider {
 		img_madera1 = rubeScene.rubeDef.getImageByName("img_madera1");
 		// Runs on every scene update, not on a timer. While the wood image overlaps llanta,
 		// ignorar is called again each frame.
-		IUpdateHandler zoom2timer = new IUpdateHandler(){
+		IUpdateHandler verificacionHandler = new IUpdateHandler(){
 			   @Override
 			   public void reset() {}
 
@@ -246,7 +246,7 @@ public class Mundo4Dos extends Mundo implements ITextureProvider {
 			   }   
 		};
 		// Both handlers are registered on scene and are not unregistered here.
-		scene.registerUpdateHandler(zoom2timer);
+		scene.registerUpdateHandler(verificacionHandler);
 		
 		// Same per-frame check for the second piece of wood and body_extra2.
 		img_madera2 = rubeScene.rubeDef.getImageByName("img_madera2");

@@ -215,7 +215,7 @@ public class MotorcycleControlChoqueImp implements MotorcycleControlChoques {
 
 		// This handler is never unregistered and keeps checking after a crash. Repeat calls are
 		// no-ops only because of the isChoque flag. Each call to validar adds one more handler.
-		IUpdateHandler zoom2timer = new IUpdateHandler() {
+		IUpdateHandler verificacionHandler = new IUpdateHandler() {
 
 			public void reset() {
 			}
@@ -235,7 +235,7 @@ public class MotorcycleControlChoqueImp implements MotorcycleControlChoques {
 				}
 			}
 		};
-		this.scene.registerUpdateHandler(zoom2timer);
+		this.scene.registerUpdateHandler(verificacionHandler);
 
 	}
 	public boolean isChoque() {
