@@ -56,7 +56,7 @@ public class MotorcycleControlCargandoEsenaSimpleImp implements MotorcycleContro
 		TextureRegion cargandoTextureRegion = null;
 
 		// A value of 1 selects cargando.png. Any other value selects loading.png.
-		if (Util.verificaIdioma() == 1) {
+		if (Util.verificaIdioma() == Util.ESPANOL) {
 			cargandoTextureRegion = Util.crearTextureRegion(splashInicialCargandoTextureAtlas, base, "PantallaInicial/", "cargando.png");
 		} else {
 			cargandoTextureRegion = Util.crearTextureRegion(splashInicialCargandoTextureAtlas, base, "PantallaInicial/", "loading.png");
