@@ -6,6 +6,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlActividadImp;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.util.AdministradorPantalla;
+import com.game.extreme.motorcycle.util.Constantes;
 import com.game.extreme.motorcycle.util.Util;
 
 import org.andengine.engine.handler.IUpdateHandler;
@@ -266,7 +267,7 @@ public abstract class MotorcycleControlResultados {
 	
 	private void mostrarInfoLost(AdministradorPantalla administradorPantalla, int trofeo, Scene primeraPantalla) {
 		// The lost case shows only the time and the two buttons, with no label, medal or counters.
-		if(4 == trofeo) { // Lost
+		if(Constantes.SIN_MEDALLA == trofeo) { // Lost
 			
 			try {
 				spriteResultado.attachChild(tiempo);		
@@ -320,7 +321,7 @@ public abstract class MotorcycleControlResultados {
 
 	private void mostrarInfoFinal(final AdministradorPantalla administradorPantalla, final Scene primeraPantalla, int trofeo, int diamantes, int muertes) {
 		// Any result other than lost gets the label, medal, counters and sliding buttons.
-		if(4 != trofeo) { // No Lost
+		if(Constantes.SIN_MEDALLA != trofeo) { // No Lost
 			
 			ResourceManagerWorld.getInstance().playGritos();
 			
@@ -403,15 +404,15 @@ public abstract class MotorcycleControlResultados {
 	 * Any value other than 1 to 3, including lost (4), falls back to the bronze panel and medal.
 	 */
 	private Sprite obtenerTrofeo(int trofeo) {
-		if(1 == trofeo) {
+		if(Constantes.ORO == trofeo) {
 			spriteResultado = spriteOro;
 			medallaResultado = medallaOro;
 		}
-		else if(2 == trofeo) {
+		else if(Constantes.PLATA == trofeo) {
 			spriteResultado = spritePlata;
 			medallaResultado = medallaPlata;
 		}
-		else if(3 == trofeo) {
+		else if(Constantes.BRONCE == trofeo) {
 			spriteResultado = spriteBronce;
 			medallaResultado = medallaBronce;
 		}
@@ -517,11 +518,11 @@ public abstract class MotorcycleControlResultados {
 	 * placeholder.
 	 */
 	public void estableceTiempo(String tiempoLiteral) {
-		if(Util.verificaIdioma() == 1) {
+		if(Util.verificaIdioma() == Util.ESPANOL) {
 			Log.i("tan","Tiempo: "+tiempoLiteral);
 			tiempo.setText("Tiempo: "+tiempoLiteral);
 		}
-		if(Util.verificaIdioma() == 2) {
+		if(Util.verificaIdioma() == Util.INGLES) {
 			
 			tiempo.setText("Time: "+tiempoLiteral);
 		}

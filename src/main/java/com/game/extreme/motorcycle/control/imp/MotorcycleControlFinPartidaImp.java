@@ -17,6 +17,7 @@ import com.game.extreme.motorcycle.persistencia.Mundo;
 import com.game.extreme.motorcycle.persistencia.Pantalla;
 import com.game.extreme.motorcycle.rube.RubeScene;
 import com.game.extreme.motorcycle.util.AdministradorPantalla;
+import com.game.extreme.motorcycle.util.Constantes;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -64,7 +65,7 @@ public class MotorcycleControlFinPartidaImp implements MotorcycleControlFinParti
 	{
 	
 		Pantalla pantalla=_dataBaseHelper.obtenerPantalla(baseDatos, idPantalla);
-		int tiempoActual=Integer.parseInt(pantalla.getTiempo()+"");
+		int tiempoActual=pantalla.getTiempo();
 		int cantidadDiamantesNotificar=0;
 		// For a level already played, the saved time is the lower of the stored time and this
 		// run's time. Example: stored 50, run 60, so 50 is saved and used for the medal.
@@ -79,15 +80,15 @@ public class MotorcycleControlFinPartidaImp implements MotorcycleControlFinParti
 		// Example: mejor 30, minimo 45. A time of 30 gives medal 1, 44 gives 2, 45 gives 3.
 		if(tiempo<=pantalla.getMejorTiempo())
 		{
-			medalla=1;
+			medalla=Constantes.ORO;
 		}
 		else if(tiempo<pantalla.getTiempoMinimo())
 		{
-			medalla=2;
+			medalla=Constantes.PLATA;
 		}
 		else
 		{
-			medalla=3;
+			medalla=Constantes.BRONCE;
 		}
 		Log.i("tan", "ID: "+idPantalla);
 		Log.i("tan", "Medalla ganada en partida: "+medalla);
@@ -118,7 +119,7 @@ public class MotorcycleControlFinPartidaImp implements MotorcycleControlFinParti
 		Log.i("tan", "diamantesPorMundoActual "+diamantesPorMundoActual);
 		// The world medal count rises only the first time a level earns medal 1, and only while it
 		// is below the world maximum. The last argument is 1 exactly in that case.
-		if(medalla==1 && pantalla.getMedalla()!=1)
+		if(medalla==Constantes.ORO && pantalla.getMedalla()!=Constantes.ORO)
 		{
 			if(mundo.getMedallasPorMundo()>mundo.getMedallasPorMundoActual())
 			{
@@ -136,9 +137,9 @@ public class MotorcycleControlFinPartidaImp implements MotorcycleControlFinParti
 		
 		// Once a level holds medal 1 it keeps it. Otherwise this run's medal replaces the stored
 		// one. The diamond count saved is this run's count.
-		if(pantalla.getMedalla()==1)
+		if(pantalla.getMedalla()==Constantes.ORO)
 		{
-			_dataBaseHelper.actualizaPantalla(baseDatos, idPantalla, 1, tiempo, 1, _motorcycleControlDiamantesImp.cantidadDiamantesActual,_motorcycleControlDiamantesImp.di1,_motorcycleControlDiamantesImp.di2,_motorcycleControlDiamantesImp.di3);
+			_dataBaseHelper.actualizaPantalla(baseDatos, idPantalla, 1, tiempo, Constantes.ORO, _motorcycleControlDiamantesImp.cantidadDiamantesActual,_motorcycleControlDiamantesImp.di1,_motorcycleControlDiamantesImp.di2,_motorcycleControlDiamantesImp.di3);
 		}
 		else
 		{
