@@ -673,8 +673,8 @@ implements IOnSceneTouchListener  ,IOnAreaTouchListener  ,IAccelerationListener,
 	 * Makes every body with this name dynamic. When nothing matches, nothing changes.
 	 */
 	protected void ignorar(String bodies) {
-		Body[] sprites =this.rubeScene.rubeDef.getBodiesByName(bodies);
-		for (Body b : sprites) {
+		Body[] cuerpos =this.rubeScene.rubeDef.getBodiesByName(bodies);
+		for (Body b : cuerpos) {
 			b.setType(BodyDef.BodyType.DynamicBody);
 		}
 	}

@@ -335,8 +335,8 @@ public class Mundo3Dos extends Mundo implements ITextureProvider {
 	
 	@Override
 	protected void ignorar(String bodies) {
-		Body[] sprites=rubeScene.rubeDef.getBodiesByName(bodies);
-		for(Body b:sprites)
+		Body[] cuerpos=rubeScene.rubeDef.getBodiesByName(bodies);
+		for(Body b:cuerpos)
 		 b.setType(BodyDef.BodyType.DynamicBody);
 	}
 	

@@ -342,8 +342,8 @@ public class Mundo3Tres extends Mundo
 	 * dynamic.
 	 */
 	protected void ignorar(String bodies){
-		Body sprites[]=rubeScene.rubeDef.getBodiesByName(bodies);
-		for (Body b:sprites){
+		Body cuerpos[]=rubeScene.rubeDef.getBodiesByName(bodies);
+		for (Body b:cuerpos){
 		 b.setType(BodyDef.BodyType.DynamicBody);
 		}
 	}
