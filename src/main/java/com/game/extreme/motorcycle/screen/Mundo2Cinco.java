@@ -176,15 +176,15 @@ public class Mundo2Cinco extends Mundo  implements ITextureProvider{
 	
 	
 	protected void loadAndStore(String pName){
-		ITextureRegion temp;
-		temp = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasPartesPantalla, this, pName);
-		mTexturesMap.put(pName, temp);
+		ITextureRegion texture;
+		texture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasPartesPantalla, this, pName);
+		mTexturesMap.put(pName, texture);
 	}
 	
 	protected void loadAndStore2(String pName, String nameSearch){
-		ITextureRegion temp;
-		temp = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasMoto, this, pName);
-		mTexturesMap.put(nameSearch, temp);
+		ITextureRegion texture;
+		texture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasMoto, this, pName);
+		mTexturesMap.put(nameSearch, texture);
 	}
 
 	@Override

@@ -191,24 +191,24 @@ public class Mundo2Cuatro extends Mundo  implements ITextureProvider{
 	
 	
 	protected void loadAndStore(String pName){
-		ITextureRegion temp;
-		temp = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasPartesPantalla, this, pName);
-		mTexturesMap.put(pName, temp);
+		ITextureRegion texture;
+		texture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasPartesPantalla, this, pName);
+		mTexturesMap.put(pName, texture);
 	}
 	
 	
 	protected void loadAndStorePuente(String pName){
-		ITextureRegion temp;
-		temp = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasPartesPartesPuente, this, pName);
+		ITextureRegion texture;
+		texture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasPartesPartesPuente, this, pName);
 		// All three loaders share one map, so a file name stored twice keeps only the later
 		// region.
-		mTexturesMap.put(pName, temp);
+		mTexturesMap.put(pName, texture);
 	}
 	
 	protected void loadAndStore2(String pName, String nameSearch){
-		ITextureRegion temp;
-		temp = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasMoto, this, pName);
-		mTexturesMap.put(nameSearch, temp);
+		ITextureRegion texture;
+		texture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasMoto, this, pName);
+		mTexturesMap.put(nameSearch, texture);
 	}
 
 	@Override
