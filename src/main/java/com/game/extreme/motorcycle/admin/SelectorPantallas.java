@@ -940,44 +940,44 @@ public class SelectorPantallas extends SimpleBaseGameActivity implements
 		int size = 25;
 
 		if (administradorPantalla.getDensidad() == 0.75) {
-			if (administradorPantalla.tamanoFisicoPantalla == 1) {
+			if (administradorPantalla.tamanoFisicoPantalla == AdministradorPantalla.small) {
 
 			}
 		}
 
-		if ((administradorPantalla.tamanoFisicoPantalla == 1)
+		if ((administradorPantalla.tamanoFisicoPantalla == AdministradorPantalla.small)
 				&& (administradorPantalla.getDensidad() == 0.75f)) {
 			size = 10;
 		} else {
 
-			if (administradorPantalla.tamanoFisicoPantalla <= 3
+			if (administradorPantalla.tamanoFisicoPantalla <= AdministradorPantalla.large
 					&& administradorPantalla.getDensidad() <= 2) {
 				if (administradorPantalla.getDensidad() == 1
-						&& administradorPantalla.tamanoFisicoPantalla <= 2) {
+						&& administradorPantalla.tamanoFisicoPantalla <= AdministradorPantalla.normal) {
 					size = 14;
 				} else {
 					size = 25;
 				}
 			} else {
 				size = 50;
-				if (administradorPantalla.tamanoFisicoPantalla == 6) {
+				if (administradorPantalla.tamanoFisicoPantalla == AdministradorPantalla.table7) {
 					size = 30;
 				}
 			}
 
-			if ((administradorPantalla.tamanoFisicoPantalla == 4)
+			if ((administradorPantalla.tamanoFisicoPantalla == AdministradorPantalla.xlarge)
 					&& administradorPantalla.getDensidad() == 1) {
 				size = 35;
-			} else if ((administradorPantalla.tamanoFisicoPantalla == 4)
+			} else if ((administradorPantalla.tamanoFisicoPantalla == AdministradorPantalla.xlarge)
 					&& administradorPantalla.getDensidad() == 2) {
 				size = 37;
 			}
 
-			if (administradorPantalla.tamanoFisicoPantalla == 7) {
+			if (administradorPantalla.tamanoFisicoPantalla == AdministradorPantalla.supersuperlarge) {
 				size = 60;
 			}
 
-			if (administradorPantalla.tamanoFisicoPantalla == 5) {
+			if (administradorPantalla.tamanoFisicoPantalla == AdministradorPantalla.superlarge) {
 				size = 55;
 			}
 

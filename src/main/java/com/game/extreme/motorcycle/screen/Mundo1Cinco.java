@@ -6,6 +6,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class Mundo1Cinco extends Mundo implements ITextureProvider {
 		// getExtras() must not be null. A missing "musica" extra reads as false.
 		isMusica = getIntent().getExtras().getBoolean("musica");
 		// ------------------------------Custom images
-		if (adminPantalla.tamanoFisicoPantalla <= 6
+		if (adminPantalla.tamanoFisicoPantalla <= AdministradorPantalla.table7
 				&& adminPantalla.getDensidad() <= 2) {
 			mBitmapTextureAtlas2 = new BuildableBitmapTextureAtlas(
 					getTextureManager(), 512, 512, TextureOptions.BILINEAR);

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class Mundo1Cuatro extends Mundo implements ITextureProvider {
 		isMusica=getIntent().getExtras().getBoolean("musica");
 		// Low resolution is used only when the screen size is at most 6.0 and the density at most
 		// 2.0. If either is higher, the 1024x1024 atlas is used.
-		if(adminPantalla.tamanoFisicoPantalla<=6.0f &&
+		if(adminPantalla.tamanoFisicoPantalla<=AdministradorPantalla.table7 &&
 				adminPantalla.getDensidad()<=2.0f ){
 			//BAJA RESOLUCION
 			// UNA TEXTURE DE 512X512 = 1MB

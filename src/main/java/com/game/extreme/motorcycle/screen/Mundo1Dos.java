@@ -6,6 +6,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class Mundo1Dos extends Mundo implements ITextureProvider {
 		// Throws if the intent has no extras. A missing "musica" key gives false.
 		isMusica=getIntent().getExtras().getBoolean("musica");
 		// Both limits must hold for the 512x512 atlas. Otherwise the 1024x1024 atlas is used.
-		if(adminPantalla.tamanoFisicoPantalla<=6.0f &&
+		if(adminPantalla.tamanoFisicoPantalla<=AdministradorPantalla.table7 &&
 				adminPantalla.getDensidad()<=2.0f ){
 			//BAJA RESOLUCION
 			// UNA TEXTURE DE 512X512 = 1MB

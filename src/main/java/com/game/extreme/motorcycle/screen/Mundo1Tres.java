@@ -6,6 +6,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -75,7 +76,7 @@ public class Mundo1Tres extends Mundo implements ITextureProvider {
         // key is missing, but a null extras bundle throws here.
         isMusica = getIntent().getExtras().getBoolean("musica");
         // Small, low-density screens use the low resolution motorcycle images
-        if(adminPantalla.tamanoFisicoPantalla<=6f && adminPantalla.getDensidad()<=2){
+        if(adminPantalla.tamanoFisicoPantalla<=AdministradorPantalla.table7 && adminPantalla.getDensidad()<=2){
             // Both limits must hold, so a 5-inch screen at density 3 still gets the 1024x1024
             // atlas. Paths in this branch resolve against whatever asset base path is already set;
             // only the else branch sets gfx/ first.

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -59,7 +60,7 @@ public class Mundo1Uno extends Mundo implements ITextureProvider {
     @Override
     protected void cargadoRecursosCompleto() throws IOException {
         // Small, low-density screens use the low resolution motorcycle images
-        if(adminPantalla.tamanoFisicoPantalla<=6f && adminPantalla.getDensidad()<=2){
+        if(adminPantalla.tamanoFisicoPantalla<=AdministradorPantalla.table7 && adminPantalla.getDensidad()<=2){
             // Both limits must hold; this branch uses 512x512 and the other 1024x1024. Paths here
             // resolve against the asset base path already in effect, because only the else branch
             // sets gfx/.

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class Mundo2Cinco extends Mundo  implements ITextureProvider{
 
 		// Small, low-density screens get a 512x512 bike atlas filled from the
 		// motoRojaBajaResolucion folder; all others get 1024x1024 and the full-size files.
-		if(adminPantalla.tamanoFisicoPantalla<=6.f && adminPantalla.getDensidad()<=2.0f){
+		if(adminPantalla.tamanoFisicoPantalla<=AdministradorPantalla.table7 && adminPantalla.getDensidad()<=2.0f){
 
 			atlasMoto = new BuildableBitmapTextureAtlas(this.getTextureManager(), 512, 512, TextureOptions.BILINEAR);
 			

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class Mundo2Dos extends Mundo implements ITextureProvider {
 		// Small, low-density screens get a 512x512 motorcycle atlas built from the low-resolution
 		// folder. Both branches store the same keys, so the scene resolves the same names either
 		// way.
-		if (adminPantalla.tamanoFisicoPantalla <= 6.0F
+		if (adminPantalla.tamanoFisicoPantalla <= AdministradorPantalla.table7
 				&& adminPantalla.getDensidad() <= 2.0F) {
 
 			atlasMoto = new BuildableBitmapTextureAtlas(getTextureManager(), 512, 512, TextureOptions.BILINEAR);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -63,7 +64,7 @@ public class Mundo2Tres extends Mundo implements ITextureProvider {
 
 		// Same split as Mundo2Dos: small, low-density screens use a 512x512 motorcycle atlas from
 		// the low-resolution folder, and both branches store identical keys.
-		if (adminPantalla.tamanoFisicoPantalla <= 6.0F
+		if (adminPantalla.tamanoFisicoPantalla <= AdministradorPantalla.table7
 				&& adminPantalla.getDensidad() <= 2.0F) {
 
 			atlasMoto = new BuildableBitmapTextureAtlas(getTextureManager(),  512, 512, TextureOptions.BILINEAR);

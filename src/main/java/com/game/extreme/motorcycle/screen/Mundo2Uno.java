@@ -5,6 +5,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class Mundo2Uno extends Mundo implements ITextureProvider {
 		// Screens at most 6 by the physical-size field with density at most 2 get the
 		// low-resolution bike in a 512x512 atlas. All others get the full images in 1024x1024.
 		// This branch keeps whatever asset base path is already in effect.
-		if ((adminPantalla.tamanoFisicoPantalla <= 6f)
+		if ((adminPantalla.tamanoFisicoPantalla <= AdministradorPantalla.table7)
 				&& (adminPantalla.getDensidad() <= 2f)) {
 			atlasMoto = new BuildableBitmapTextureAtlas(getTextureManager(),
 					512, 512, TextureOptions.BILINEAR);

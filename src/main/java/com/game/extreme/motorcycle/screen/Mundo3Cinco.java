@@ -5,6 +5,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -63,7 +64,7 @@ public class Mundo3Cinco extends Mundo implements ITextureProvider {
 		// At most 6 by the physical-size field with density at most 2 selects the 512x512
 		// low-resolution bike. Otherwise the bike goes in a 1024x1024 atlas, loaded from the
 		// high-resolution folder.
-		if ((adminPantalla.tamanoFisicoPantalla <= 6f)
+		if ((adminPantalla.tamanoFisicoPantalla <= AdministradorPantalla.table7)
 				&& (adminPantalla.getDensidad() <= 2f)) {
 			atlasMoto = new BuildableBitmapTextureAtlas(getTextureManager(),
 					512, 512, TextureOptions.BILINEAR);

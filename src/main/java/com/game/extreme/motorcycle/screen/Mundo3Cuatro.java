@@ -5,6 +5,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -76,7 +77,7 @@ public class Mundo3Cuatro extends Mundo implements ITextureProvider {
         /**
          * se carga de acuerdo al tipo de pantalla
          */
-        if (adminPantalla.tamanoFisicoPantalla <= 6f
+        if (adminPantalla.tamanoFisicoPantalla <= AdministradorPantalla.table7
                 && adminPantalla.getDensidad() <= 2f) {
 
             atlasMoto = new BuildableBitmapTextureAtlas(getTextureManager(), 1024, 1024, TextureOptions.BILINEAR);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class Mundo3Dos extends Mundo implements ITextureProvider {
 		// Screens of at most 6 inches with density at most 2 get the low-resolution bike in a
 		// 512x512 atlas. A 5-inch phone at density 1.5 takes this branch, while a 7-inch tablet
 		// takes the 1024x1024 one.
-		if (adminPantalla.tamanoFisicoPantalla <= 6f && adminPantalla.getDensidad() <= 2) {
+		if (adminPantalla.tamanoFisicoPantalla <= AdministradorPantalla.table7 && adminPantalla.getDensidad() <= 2) {
 			atlasMoto = new BuildableBitmapTextureAtlas(getTextureManager(), 512, 512,
 					TextureOptions.BILINEAR);
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public class Mundo3Uno extends Mundo
 		/**
 		 * Textura de la moto 
 		 * */
-		if(adminPantalla.tamanoFisicoPantalla<=6 && adminPantalla.getDensidad()<=2){
+		if(adminPantalla.tamanoFisicoPantalla<=AdministradorPantalla.table7 && adminPantalla.getDensidad()<=2){
 			// Screens of size 6 or less with density 2 or less get the 512x512 moto atlas and
 			// low-resolution parts; all others get 1024x1024.
 			atlasMoto=new BuildableBitmapTextureAtlas(getTextureManager(),512,512,TextureOptions.BILINEAR);

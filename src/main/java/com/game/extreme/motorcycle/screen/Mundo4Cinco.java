@@ -6,6 +6,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -76,7 +77,7 @@ public class Mundo4Cinco extends Mundo implements ITextureProvider {
 		// The low-resolution 512 atlas is used only when the physical size is at most 6 and the
 		// density is at most 2. In this branch the asset base path is not set first, so the
 		// motorcycle files resolve against whatever base path the factory holds at that moment.
-		if (adminPantalla.tamanoFisicoPantalla <= 6
+		if (adminPantalla.tamanoFisicoPantalla <= AdministradorPantalla.table7
 				&& adminPantalla.getDensidad() <= 2) {
 
 			atlasMoto = new BuildableBitmapTextureAtlas(getTextureManager(),

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -75,7 +76,7 @@ public class Mundo4Cuatro extends Mundo implements ITextureProvider {
 		// The 512 atlas is used only when the physical size is at most 6 and the density is at
 		// most 2. This branch does not set the base path, so these files resolve against whatever
 		// the factory currently holds.
-		if (adminPantalla.tamanoFisicoPantalla <= 6
+		if (adminPantalla.tamanoFisicoPantalla <= AdministradorPantalla.table7
 				&& adminPantalla.getDensidad() <= 2) {
 
 			atlasMoto = new BuildableBitmapTextureAtlas(getTextureManager(),

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -69,7 +70,7 @@ public class Mundo4Tres extends Mundo implements ITextureProvider {
 		isMusica = getIntent().getExtras().getBoolean("musica");
 		
 		// Reviso si la imagen debe ser de  alta o baja resolucion para la moto
-		if( adminPantalla.tamanoFisicoPantalla <= 6 && adminPantalla.getDensidad() <= 2.0f ){
+		if( adminPantalla.tamanoFisicoPantalla <= AdministradorPantalla.table7 && adminPantalla.getDensidad() <= 2.0f ){
 			// The low-resolution moto is used only when the physical size is at most 6 and the
 			// density is at most 2.0. Otherwise the 1024x1024 atlas is used.
 			atlasMoto = new BuildableBitmapTextureAtlas(getTextureManager(), 512, 512,TextureOptions.BILINEAR);

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.game.extreme.motorcycle.R;
 import com.game.extreme.motorcycle.control.imp.MotorcycleControlMusicaPantallaImp;
 import com.game.extreme.motorcycle.rube.RubeScene;
+import com.game.extreme.motorcycle.util.AdministradorPantalla;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public class Mundo4Uno extends Mundo implements ITextureProvider{
 		// The 512x512 low-resolution bike atlas is used only when the screen is at most 6.0
 		// physical size and density is at most 2.0. Anything larger in either gets the 1024x1024
 		// set.
-		if(adminPantalla.tamanoFisicoPantalla <=6.0f && adminPantalla.getDensidad() <= 2.0f){
+		if(adminPantalla.tamanoFisicoPantalla <=AdministradorPantalla.table7 && adminPantalla.getDensidad() <= 2.0f){
 			atlasMoto = new BuildableBitmapTextureAtlas(this.getTextureManager(), 512, 512,
 					TextureOptions.BILINEAR);
 			Log.i("tan", "BAJA RESOLUCION");

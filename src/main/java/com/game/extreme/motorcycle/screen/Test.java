@@ -160,7 +160,7 @@ public class Test extends SimpleBaseGameActivity implements ITextureProvider {
 		
 		// Same thresholds as the level screens: both size at most 6.0 and density at most 2.0
 		// select the 512x512 bike set.
-		if(adminPantalla.tamanoFisicoPantalla <=6.0f && adminPantalla.getDensidad() <= 2.0f){
+		if(adminPantalla.tamanoFisicoPantalla <=AdministradorPantalla.table7 && adminPantalla.getDensidad() <= 2.0f){
 			atlasMoto = new BuildableBitmapTextureAtlas(this.getTextureManager(), 512, 512,TextureOptions.BILINEAR);
 			Log.i("tan", "BAJA RESOLUCION");
 			

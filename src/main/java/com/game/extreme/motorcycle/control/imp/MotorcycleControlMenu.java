@@ -57,7 +57,7 @@ public class MotorcycleControlMenu {
 		// Screens of 3 inches or less with density at most 2 switch to the low resolution folder.
 		// The template field is overwritten, so later calls on this instance keep the low
 		// resolution path.
-		if (pantalla.tamanoFisicoPantalla <= 3 && pantalla.getDensidad() <= 2) {//El tamanoFisicoPantalla en pulgadas 3" por ejemplo
+		if (pantalla.tamanoFisicoPantalla <= AdministradorPantalla.large && pantalla.getDensidad() <= 2) {//El tamanoFisicoPantalla en pulgadas 3" por ejemplo
 			Log.i("tan", "Imagenes de baja resolucion...............");
 			this.plantillaImagen = this.plantillaImagenBajaResolucion;
 		}
@@ -69,7 +69,7 @@ public class MotorcycleControlMenu {
 		// or more.
 		for (int i = 0; i <= this.getCantidadImagenes(); i++) {
 			BitmapTextureAtlas backgroundTextureAtlas = null;
-			if (pantalla.tamanoFisicoPantalla <= 3 && pantalla.getDensidad() <= 2) {
+			if (pantalla.tamanoFisicoPantalla <= AdministradorPantalla.large && pantalla.getDensidad() <= 2) {
 				backgroundTextureAtlas = new BitmapTextureAtlas(actividad.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR);
 			}else{
 				backgroundTextureAtlas = new BitmapTextureAtlas(actividad.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR);

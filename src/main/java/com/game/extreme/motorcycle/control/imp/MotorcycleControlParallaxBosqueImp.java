@@ -57,7 +57,7 @@ public class MotorcycleControlParallaxBosqueImp implements MotorcycleControlPara
 		// Screens of 3 inches or less with density at most 2 load the first layer with
 		// premultiplied-alpha bilinear filtering. Every other atlas uses nearest filtering. Both
 		// branches load the same three assets into 1024x1024 atlases.
-		if (pantalla.tamanoFisicoPantalla <= 3 && pantalla.getDensidad() <= 2) {//El tamanoFisicoPantalla en pulgadas 3" por ejemplo
+		if (pantalla.tamanoFisicoPantalla <= AdministradorPantalla.large && pantalla.getDensidad() <= 2) {//El tamanoFisicoPantalla en pulgadas 3" por ejemplo
 			//Texturas para las capas del fondo
 			final BitmapTextureAtlas scenePlayTextureAtlas1 = new BitmapTextureAtlas(base.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			// Each atlas is loaded before a region is created from it.
@@ -141,7 +141,7 @@ public class MotorcycleControlParallaxBosqueImp implements MotorcycleControlPara
 	public void crearParallaxBackground(Scene esena, AdministradorPantalla pantalla, BaseGameActivity base, String imagenBajaResolucion, String imagenAltaResolucion, float autoParallaxSpeed) {
 		// Small screens take the low resolution image into a 512x512 atlas, which the image must
 		// fit. Other screens use the high resolution image in a 1024x1024 atlas.
-		if (pantalla.tamanoFisicoPantalla <= 3 && pantalla.getDensidad() <= 2) {//El tamanoFisicoPantalla en pulgadas 3" por ejemplo
+		if (pantalla.tamanoFisicoPantalla <= AdministradorPantalla.large && pantalla.getDensidad() <= 2) {//El tamanoFisicoPantalla en pulgadas 3" por ejemplo
 			//TEXTURA PARA EL CIELO
 			final BitmapTextureAtlas scenePlayTextureAtlas1 = new BitmapTextureAtlas(base.getTextureManager(), 512, 512, TextureOptions.NEAREST);
 			scenePlayTextureAtlas1.load();

@@ -41,7 +41,7 @@ public class MotorcycleControlParallaxImp implements MotorcycleControlParallax {
      */
     @Override
     public void crearParallaxBackground(Scene esena, final AdministradorPantalla pantalla, BaseGameActivity base, float parallaxFactor1, float parallaxFactor2) {
-        if (pantalla.tamanoFisicoPantalla <= 6
+        if (pantalla.tamanoFisicoPantalla <= AdministradorPantalla.table7
                 && pantalla.getDensidad() <= 2) {
             /* OJO PARALAX BACKGROUND */
 
@@ -50,7 +50,7 @@ public class MotorcycleControlParallaxImp implements MotorcycleControlParallax {
             // Screens up to size 3 with density up to 2 get the "Low" images in 512x512 atlases.
             // Each image is placed at (0,0) of its own atlas, so it must fit inside that atlas
             // size.
-            if (pantalla.tamanoFisicoPantalla <= 3
+            if (pantalla.tamanoFisicoPantalla <= AdministradorPantalla.large
                     && pantalla.getDensidad() <= 2) {
                 // One atlas per layer. With BILINEAR_PREMULTIPLYALPHA the images are filtered
                 // smoothly and their colour is premultiplied by alpha when uploaded.
@@ -152,7 +152,7 @@ public class MotorcycleControlParallaxImp implements MotorcycleControlParallax {
         } else {
             /* OJO PARALAX BACKGROUND */
             autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 7);
-            if (pantalla.tamanoFisicoPantalla <= 3
+            if (pantalla.tamanoFisicoPantalla <= AdministradorPantalla.large
                     && pantalla.getDensidad() <= 2) {
                 scenePlayTextureAtlas1 = new BitmapTextureAtlas(
                         base.getTextureManager(), 512, 512,
@@ -249,7 +249,7 @@ public class MotorcycleControlParallaxImp implements MotorcycleControlParallax {
      */
     public void crearParallaxBackgroundDesierto(Scene esena, AdministradorPantalla pantalla, BaseGameActivity base, float parallaxFactor1, float parallaxFactor2) {
 
-        if (pantalla.tamanoFisicoPantalla <= 6
+        if (pantalla.tamanoFisicoPantalla <= AdministradorPantalla.table7
                 && pantalla.getDensidad() <= 2) {
             /* OJO PARALAX BACKGROUND */
 
@@ -257,7 +257,7 @@ public class MotorcycleControlParallaxImp implements MotorcycleControlParallax {
 
             // On the smallest screens, the sky and mountain atlases here are 1024x1024 while the
             // buildings atlas stays 512x512.
-            if (pantalla.tamanoFisicoPantalla <= 3
+            if (pantalla.tamanoFisicoPantalla <= AdministradorPantalla.large
                     && pantalla.getDensidad() <= 2) {
                 scenePlayTextureAtlas1 = new BitmapTextureAtlas(
                         base.getTextureManager(), 512, 512,
@@ -347,7 +347,7 @@ public class MotorcycleControlParallaxImp implements MotorcycleControlParallax {
         } else {
             /* OJO PARALAX BACKGROUND */
             autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 7);
-            if (pantalla.tamanoFisicoPantalla <= 3
+            if (pantalla.tamanoFisicoPantalla <= AdministradorPantalla.large
                     && pantalla.getDensidad() <= 2) {
                 scenePlayTextureAtlas1 = new BitmapTextureAtlas(
                         base.getTextureManager(), 512, 512,
@@ -449,7 +449,7 @@ public class MotorcycleControlParallaxImp implements MotorcycleControlParallax {
 
         autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 5);
 
-        if (pantalla.tamanoFisicoPantalla <= 3
+        if (pantalla.tamanoFisicoPantalla <= AdministradorPantalla.large
                 && pantalla.getDensidad() <= 2) {
             // This atlas is kept in the scenePlayTextureAtlas2 field, so cleanTextures can reach
             // it. imageLow must fit within 512x256.

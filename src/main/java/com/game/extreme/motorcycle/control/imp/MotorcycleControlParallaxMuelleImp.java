@@ -40,7 +40,7 @@ public class MotorcycleControlParallaxMuelleImp implements
 		
 		// The small-screen test (physical size at most 3 and density at most 2.0) is kept, but
 		// both branches here load the same three 1024x1024 atlases and images.
-		if (pantalla.tamanoFisicoPantalla<= 3 && pantalla.getDensidad()<= 2.0){
+		if (pantalla.tamanoFisicoPantalla<= AdministradorPantalla.large && pantalla.getDensidad()<= 2.0){
 			
 			// Each image gets its own atlas at (0,0), so every image must fit within 1024x1024.
 			// Bilinear filtering smooths the stretch to camera size.
@@ -129,7 +129,7 @@ public class MotorcycleControlParallaxMuelleImp implements
 		
 		// Small screens load imageLow into a 512x512 atlas. Other screens load image into a
 		// 1024x1024 atlas, so each image must fit its atlas.
-		if (pantalla.tamanoFisicoPantalla<= 3 && pantalla.getDensidad()<= 2.0){
+		if (pantalla.tamanoFisicoPantalla<= AdministradorPantalla.large && pantalla.getDensidad()<= 2.0){
 			// NEAREST filtering scales without smoothing and keeps pixel edges sharp.
 			final BitmapTextureAtlas scenePlayTextureAtlas1 = new BitmapTextureAtlas( base.getTextureManager(), 512, 512, TextureOptions.NEAREST);
 			scenePlayTextureAtlas1.load();

@@ -107,7 +107,7 @@ public class MotorcycleControlRelojImp implements MotorcycleControlReloj {
 	private void crearFont(VertexBufferObjectManager vertex,FontManager fontManager, TextureManager textureManager, AdministradorPantalla pantalla) {
 		// CREAR EL FONT QUE PREINTARAR EL TIEMPO
 
-		if((pantalla.tamanoFisicoPantalla<=6) && pantalla.getDensidad()<=2)
+		if((pantalla.tamanoFisicoPantalla<=AdministradorPantalla.table7) && pantalla.getDensidad()<=2)
 		{
 			// Screens with tamanoFisicoPantalla up to 6 and density up to 2 get 70 px glyphs; all
 			// others get 100 px.
