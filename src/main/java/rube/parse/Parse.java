@@ -73,31 +73,31 @@ public class Parse {
 				// The checks are not exclusive. A frame past several thresholds schedules all of
 				// those parts in that frame, in call order.
 				if(body.getPosition().x>10){
-					test();
+					cargarParte1();
 				}
 
 				if(body.getPosition().x>40){
-					test2();
+					cargarParte2();
 				}
 				
 				if(body.getPosition().x>65){
-					test3();
+					cargarParte3();
 				}
 				
 				if(body.getPosition().x>90){
-					test4();
+					cargarParte4();
 				}
 				
 				if(body.getPosition().x>115){
-					test5();
+					cargarParte5();
 				}
 				
 				if(body.getPosition().x>135){
-					test6();
+					cargarParte6();
 				}
 				
 				if(body.getPosition().x>130){
-					test7();
+					cargarParte7();
 				}
 				
 				
@@ -117,7 +117,7 @@ public class Parse {
 	 * The flag is cleared before scheduling, so later frames past the threshold queue no second
 	 * load. The load itself runs in a one-shot TimerHandler 0.1 s after the trigger.
 	 */
-	private synchronized void test() {
+	private synchronized void cargarParte1() {
 		if(parte1){
 			parte1 = false;
 			TimerHandler time = new TimerHandler(0.1f, false, new ITimerCallback() {
@@ -140,9 +140,9 @@ public class Parse {
 	}	
 	
 	/**
-	 * Same pattern as test, for resourceIds[2].
+	 * Same pattern as cargarParte1, for resourceIds[2].
 	 */
-	private synchronized void test2() {
+	private synchronized void cargarParte2() {
 		if(parte2){
 			parte2 = false;
 			TimerHandler time = new TimerHandler(0.1f, false, new ITimerCallback() {
@@ -165,9 +165,9 @@ public class Parse {
 	}	
 
 	/**
-	 * Same pattern as test, for resourceIds[3].
+	 * Same pattern as cargarParte1, for resourceIds[3].
 	 */
-	private synchronized void test3() {
+	private synchronized void cargarParte3() {
 		if(parte3){
 			parte3 = false;
 			TimerHandler time = new TimerHandler(0.1f, false, new ITimerCallback() {
@@ -190,9 +190,9 @@ public class Parse {
 	}	
 	
 	/**
-	 * Same pattern as test, for resourceIds[4].
+	 * Same pattern as cargarParte1, for resourceIds[4].
 	 */
-	private synchronized void test4() {
+	private synchronized void cargarParte4() {
 		if(parte4){
 			parte4 = false;
 			TimerHandler time = new TimerHandler(0.1f, false, new ITimerCallback() {
@@ -215,9 +215,9 @@ public class Parse {
 	}	
 	
 	/**
-	 * Same pattern as test, for resourceIds[5].
+	 * Same pattern as cargarParte1, for resourceIds[5].
 	 */
-	private synchronized void test5() {
+	private synchronized void cargarParte5() {
 		if(parte5){
 			parte5 = false;
 			TimerHandler time = new TimerHandler(0.1f, false, new ITimerCallback() {
@@ -240,9 +240,9 @@ public class Parse {
 	}	
 	
 	/**
-	 * Same pattern as test, for resourceIds[6].
+	 * Same pattern as cargarParte1, for resourceIds[6].
 	 */
-	private synchronized void test6() {
+	private synchronized void cargarParte6() {
 		if(parte6){
 			parte6 = false;
 			TimerHandler time = new TimerHandler(0.1f, false, new ITimerCallback() {
@@ -265,9 +265,9 @@ public class Parse {
 	}	
 	
 	/**
-	 * Same pattern as test, for resourceIds[7].
+	 * Same pattern as cargarParte1, for resourceIds[7].
 	 */
-	private synchronized void test7() {
+	private synchronized void cargarParte7() {
 		if(parte7){
 			parte7 = false;
 			TimerHandler time = new TimerHandler(0.1f, false, new ITimerCallback() {

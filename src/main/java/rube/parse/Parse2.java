@@ -87,12 +87,12 @@ public class Parse2 {
 	}		
 	
 	/**
-	 * testParse runs first so later parts are already hidden before the first update.
+	 * prepararPartes runs first so later parts are already hidden before the first update.
 	 */
 	private void measurePosition() {
 		body =  rs.rubeDef.getBodyByName("body_chasis");
 		
-		testParse();
+		prepararPartes();
 		
 		
 		
@@ -100,7 +100,7 @@ public class Parse2 {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				if(body.getPosition().x>distancias[0]){
-					test();
+					cargarParte1();
 				}				
 			}
 
@@ -117,7 +117,7 @@ public class Parse2 {
 	 * For distancias of length 3, the loop hides parts 2 and 3 and creates ParteMundo instances
 	 * for collision bodies 3 and 4 at distancias[1] and distancias[2].
 	 */
-	private void testParse(){
+	private void prepararPartes(){
 		int fixture = 3;
 		int ocultar = 1;
 		for(int i=1; i< distancias.length; i++){
@@ -158,7 +158,7 @@ public class Parse2 {
 	 * caster at part 2's terrain. rayCasting must be set here because, unlike deteccionColision,
 	 * it has no null check.
 	 */
-	private synchronized void test() {
+	private synchronized void cargarParte1() {
 		if(parte1){
 			parte1 = false;
 			TimerHandler time = new TimerHandler(0.1f, false, new ITimerCallback() {
