@@ -120,8 +120,8 @@ public class RayCasting {
 						RayCastBounceAngle = 2 * RayCastNormalAngle - RayCastAngle;
 						
 						RayCastLineHitBounceAzul.setPosition(lineEnd[0], lineEnd[1], 
-								lineEnd[0] + Float.parseFloat(String.valueOf(Math.cos((RayCastBounceAngle + 180.0f) * Util.DEGTORAD)))*RaycastBounceLineLength,
-								lineEnd[1] + Float.parseFloat(String.valueOf(Math.sin((RayCastBounceAngle + 180.0f) * Util.DEGTORAD)))*RaycastBounceLineLength);
+								lineEnd[0] + (float) Math.cos((RayCastBounceAngle + 180.0f) * Util.DEGTORAD)*RaycastBounceLineLength,
+								lineEnd[1] + (float) Math.sin((RayCastBounceAngle + 180.0f) * Util.DEGTORAD)*RaycastBounceLineLength);
 					}
 					return fraction;
 				}
